@@ -1,0 +1,7 @@
+package com.ralretix.anagame.fragment;
+
+/**
+ * Base of the points pages that jfRenwuActivity hosts.
+ */
+public abstract class JifenBaseFragment extends BaseFragment {
+}
