@@ -1,0 +1,46 @@
+package com.ralretix.anagame.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralretix.anagame.R;
+import com.syd.oden.gesturelock.view.GestureLockViewGroup;
+
+/**
+ * Looks up each bound view of GestureLockActivity and clears the fields again on unbind.
+ */
+public class GestureLockActivity_ViewBinding implements Unbinder {
+  private GestureLockActivity target;
+
+  @UiThread
+  public GestureLockActivity_ViewBinding(GestureLockActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GestureLockActivity_ViewBinding(GestureLockActivity target, View source) {
+    this.target = target;
+
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    target.img_back_RtiveLayout = Utils.findRequiredViewAsType(source, R.id.img_back_RtiveLayout, "field 'img_back_RtiveLayout'", RelativeLayout.class);
+    target.mGestureLockViewGroup = Utils.findRequiredViewAsType(source, R.id.gestureLock, "field 'mGestureLockViewGroup'", GestureLockViewGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GestureLockActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_title = null;
+    target.img_back_RtiveLayout = null;
+    target.mGestureLockViewGroup = null;
+  }
+}
