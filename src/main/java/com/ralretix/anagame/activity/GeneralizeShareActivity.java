@@ -108,7 +108,7 @@ public class GeneralizeShareActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getInt("code") == 200) {
-                            message.obj = jsonObject.getJSONObject("data");
+                            message.obj = new JSONObject(jsonObject.getString("data"));
                             message.what = 0;
                         } else {
                             message.obj = jsonObject.getString("message");
