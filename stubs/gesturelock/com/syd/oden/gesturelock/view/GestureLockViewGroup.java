@@ -1,8 +1,8 @@
 // Stand-in for GestureLock's GestureLockViewGroup (com.syd.oden.gesturelock.view), written for this
 // app from its callers: a 3x3 pattern lock. A gesture is the sequence of cells touched between
 // ACTION_DOWN and ACTION_UP. While no password is stored, a finished gesture becomes the password
-// (kept in the SharedPreferences "gesture_lock", so across starts and for every such view); after
-// that each finished gesture calls GestureEventListener.onGestureEvent(matched).
+// (kept in the SharedPreferences "gesture_lock", so across starts and for every such view); each
+// finished gesture, that one too, calls GestureEventListener.onGestureEvent(matched).
 package com.syd.oden.gesturelock.view;
 
 import android.content.Context;
@@ -76,7 +76,8 @@ public class GestureLockViewGroup extends View {
         }
         if (!isSetPassword()) {
             prefs.edit().putString(KEY_PASSWORD, path.toString()).apply();
-        } else if (listener != null) {
+        }
+        if (listener != null) {
             listener.onGestureEvent(path.toString().equals(prefs.getString(KEY_PASSWORD, null)));
         }
     }
