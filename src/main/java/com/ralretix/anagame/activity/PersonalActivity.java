@@ -164,6 +164,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         personal_center_layout.setOnClickListener(this);//个人信息
         upt_password_layout.setOnClickListener(this);//修改密码
         version_layout.setOnClickListener(this);//版本更新
+        no_login_status.setOnClickListener(this);
     }
     /**
      * 获取额度转换信息
