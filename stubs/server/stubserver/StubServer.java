@@ -185,9 +185,28 @@ public class StubServer {
         return m;
     }
 
+    /** Offers app version code/name, its APK (a few bytes, {@link #APK}) served by this stand-in. */
+    public synchronized void setVersion(int code, String name) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("mNewCode", code);
+        v.addProperty("mNewCodeName", name);
+        v.addProperty("mApkurl", url() + "apk/anagame-" + name + ".apk");
+    }
+
+    /** The body of every file under apk/. */
+    public static final byte[] APK = "PK stand-in APK".getBytes(StandardCharsets.UTF_8);
+
     // ---- wire ----
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/app/apk/")) {
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, APK.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(APK);
+            }
+            return;
+        }
         Map<String, Object> answer;
         try {
             String path = ex.getRequestURI().getPath().substring("/app/".length());
