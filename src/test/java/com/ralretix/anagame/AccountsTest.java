@@ -36,6 +36,7 @@ import com.ralretix.anagame.activity.WithdrawalActivity;
 import com.ralretix.anagame.dao.PersonDao;
 import com.ralretix.anagame.http.Constants;
 import com.ralretix.anagame.http.HttpHelper;
+import com.syd.oden.gesturelock.view.GestureLockViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -119,11 +120,10 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
-    public void gestureSetInDrawerUnlocksLoginScreen() throws Exception {
-        String name = signUp("gesture1");
-        PersonDao.deletePersonAll();
+    public void gestureSetInDrawerUnlocksLoginScreen() {
+        register("gesture1");
         LoginActivity first = logInScreen(main());
-        type(first, R.id.et_account, name);
+        type(first, R.id.et_account, "gesture1");
         type(first, R.id.et_password, "pw1234");
         click(first, R.id.btn_login);
         toast("登录成功");
@@ -134,41 +134,36 @@ public class AccountsTest extends AppTestBase {
         toast("手势密码设置成功");
         assertTrue(set.isFinishing());
 
-        PersonDao.deletePersonAll();
-        LoginActivity lock = logInScreen(main());
+        LoginActivity lock = logInScreen(logOut(main));
         waitFor(() -> lock.findViewById(R.id.gesturelock_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lock.findViewById(R.id.login_layout).getVisibility());
         draw(lock, 0, 3, 6);
         toast("密码错误");
+        assertTrue(PersonDao.queryAll().isEmpty());
         draw(lock, 0, 1, 2, 5);
         toast("登录成功");
-        next(lock, MainActivity.class);
-        assertEquals(name, PersonDao.queryAll().get(0).getLoginname());
+        assertEquals("gesture1", PersonDao.queryAll().get(0).getLoginname());
 
-        PersonDao.deletePersonAll();
-        LoginActivity forgot = logInScreen(main());
+        LoginActivity forgot = logInScreen(logOut(next(lock, MainActivity.class)));
         waitFor(() -> forgot.findViewById(R.id.gesturelock_layout).getVisibility() == View.VISIBLE);
         click(forgot, R.id.forgot_gesture_lock);
         assertEquals(View.VISIBLE, forgot.findViewById(R.id.login_layout).getVisibility());
         click(forgot, R.id.btn_login);
         toast("请输入账号");
-        type(forgot, R.id.et_account, name);
+        type(forgot, R.id.et_account, "gesture1");
         type(forgot, R.id.et_password, "pw1234");
         click(forgot, R.id.btn_login);
         toast("登录成功");
         next(forgot, MainActivity.class);
-        assertFalse(forgot.<com.syd.oden.gesturelock.view.GestureLockViewGroup>findViewById(R.id.gestureLock).isSetPassword());
+        assertFalse(forgot.<GestureLockViewGroup>findViewById(R.id.gestureLock).isSetPassword());
     }
 
     @Test
     public void logOutRevokesToken() throws Exception {
         String name = signUp("logout1");
         MainActivity main = main();
-        click(main, R.id.img_back_RtiveLayout);
         assertEquals(name, text(main, R.id.nickname));
-        click(main, R.id.logout_layout);
-        toast("登出成功");
-        MainActivity home = next(main, MainActivity.class);
+        MainActivity home = logOut(main);
         assertTrue(PersonDao.queryAll().isEmpty());
         assertNull(server.profile(name).get("token"));
         click(home, R.id.img_back_RtiveLayout);
@@ -313,6 +308,7 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void updateIsOfferedAndDownloadedFromServer() throws Exception {
         PersonalActivity personal = personal(main());
+        assertNull(alert());
         click(personal, R.id.version_layout);
         toast("已经是最新版本");
 
@@ -352,14 +348,19 @@ public class AccountsTest extends AppTestBase {
 
     /** Registers an account at the stand-in and stores its login, as a logged-in user has it. */
     private static String signUp(String name) throws Exception {
+        register(name);
+        logIn(name, "pw1234");
+        return name;
+    }
+
+    /** Registers an account (password pw1234) at the stand-in. */
+    private static void register(String name) {
         Map<String, String> form = new HashMap<>();
         form.put("username", name);
         form.put("realname", "测试用户");
         form.put("phone", "13900000000");
         form.put("password", "pw1234");
         HttpHelper.getInstance().post(null, Constants.register, form, "");
-        logIn(name, "pw1234");
-        return name;
     }
 
     private static MainActivity main() {
@@ -373,6 +374,14 @@ public class AccountsTest extends AppTestBase {
         click(main, R.id.img_back_RtiveLayout);
         click(main, R.id.main_drawer_menu_avatar_img);
         return next(main, LoginActivity.class);
+    }
+
+    /** Drawer › 登出 → the new MainActivity. */
+    private static MainActivity logOut(MainActivity main) {
+        click(main, R.id.img_back_RtiveLayout);
+        click(main, R.id.logout_layout);
+        toast("登出成功");
+        return next(main, MainActivity.class);
     }
 
     /** Drawer › 个人信息 → PersonalActivity. */
