@@ -91,6 +91,7 @@ public class StubServer {
     private final Map<Integer, Event> events = new LinkedHashMap<>();
     private long nextId = 10001;
     private long nextPno = 1;
+    private boolean companyOpen = true;
 
     public static StubServer start() {
         try {
@@ -183,6 +184,11 @@ public class StubServer {
         }
         m.put("participants", people);
         return m;
+    }
+
+    /** Opens or closes the company deposit channels (closed: getCompanyIncome answers an empty list). */
+    public synchronized void companyChannels(boolean open) {
+        companyOpen = open;
     }
 
     // ---- wire ----
@@ -314,7 +320,7 @@ public class StubServer {
                 ? ok(map("amount", fmt(r.user.money.get(r.get("plat")))), "ok") : err(400, "平台有误"));
         user("asp/updateGameMoney", this::transfer);
         user("asp/getSaoMaList", r -> ok(data.get("saoma"), "ok"));
-        user("asp/getCompanyIncome", r -> ok(data.get("company"), "ok"));
+        user("asp/getCompanyIncome", r -> ok(companyOpen ? data.get("company") : new JsonArray(), "ok"));
         user("asp/saoMaPay", this::saoMaPay);
         user("asp/companyCashin", r -> {
             BigDecimal amount = amount(r.get("amount"));

@@ -1,0 +1,243 @@
+package com.ralretix.anagame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralretix.anagame.activity.WebContentActivity;
+import com.ralretix.anagame.http.Constants;
+import com.ralretix.anagame.http.HttpHelper;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 8, money: deposit (all channels), withdraw, transfer, history records. */
+public class MoneyTest extends AppTestBase {
+
+    /** A new account at the stand-in (main 1000.00), logged in as LoginActivity stores it. */
+    private static String newUser(String name) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", name);
+        form.put("realname", "钱测试");
+        form.put("phone", "13900000000");
+        form.put("password", "abc123");
+        form.put("phoneValidCheck", "0");
+        HttpHelper.getInstance().post(null, Constants.register, form, "");
+        logIn(name, "abc123");
+        return name;
+    }
+
+    /** Opens the launcher screen and taps one of its views; returns the screen that tap starts. */
+    private static <T extends Activity> T fromHome(int id) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(id).performClick();
+        return next(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    private static void tab(Activity deposit, int i) {
+        ((ViewGroup) deposit.findViewById(R.id.deposit_layout)).getChildAt(i).performClick();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Row i of a list once it holds at least n rows. */
+    private static View row(Activity a, int listId, int n, int i) {
+        RecyclerView list = a.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() > i);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void depositListsBothChannelKindsAndScanCodePays() throws Exception {
+        String user = newUser("money10");
+        Activity deposit = fromHome(R.id.home_deposit_layout);
+        View wechat = row(deposit, R.id.deposit_recycle_view, 3, 0);
+        assertEquals("微信扫码", ((TextView) wechat.findViewById(R.id.payFlag)).getText().toString());
+        tab(deposit, 1);
+        waitFor(() -> "微信转账".equals(((TextView) row(deposit, R.id.deposit_recycle_view, 3, 0).findViewById(R.id.payFlag)).getText().toString()));
+        for (int i = 0; i < 3; i++) {
+            row(deposit, R.id.deposit_recycle_view, 3, i).performClick();
+            assertEquals(new String[]{"CompanyIncomeWeChatActivity", "CompanyIncomeBankActivity", "CompanyIncomeWeChatToCardActivity"}[i],
+                    shadowOf(deposit).getNextStartedActivity().getComponent().getShortClassName().replace(".activity.", ""));
+        }
+        server.companyChannels(false);
+        tab(deposit, 1);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("充值通道未开通", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        server.companyChannels(true);
+
+        // J10a: the scan-code channel's own screen
+        tab(deposit, 0);
+        row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
+        Activity pay = next(deposit);
+        assertEquals("微信扫码", text(pay, R.id.txt_title));
+        assertEquals("充值额度10 ~ 5000", ((EditText) pay.findViewById(R.id.et_amount)).getHint().toString());
+        click(pay, R.id.depositUpLoad);
+        assertEquals("请输入金额", toast());
+        type(pay, R.id.et_amount, "9");
+        assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
+        click(pay, R.id.depositUpLoad);
+        assertEquals("金额不能小于10", toast());
+        type(pay, R.id.et_amount, "5001");
+        assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
+        click(pay, R.id.depositUpLoad);
+        assertEquals("金额不能大于5000", toast());
+        type(pay, R.id.et_amount, "100");
+        assertTrue(pay.findViewById(R.id.depositUpLoad).isClickable());
+        click(pay, R.id.depositUpLoad);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        WebContentActivity web = next(pay);
+        assertEquals("微信扫码", text(web, R.id.txt_title));
+        assertEquals("https://pay.example/qrcode?payType=wxsm&bank=WEIXIN&amount=100.00",
+                shadowOf((WebView) web.findViewById(R.id.webcontent)).getLastLoadedUrl());
+        assertEquals("100.00", server.records(user, "cashins").get(0).get("remit"));
+    }
+
+    /** Home › 存款 › 公司入款 › row i: the company channel's own screen. */
+    private static Activity company(int i) throws Exception {
+        Activity deposit = fromHome(R.id.home_deposit_layout);
+        tab(deposit, 1);
+        waitFor(() -> "微信转账".equals(((TextView) row(deposit, R.id.deposit_recycle_view, 3, 0).findViewById(R.id.payFlag)).getText().toString()));
+        row(deposit, R.id.deposit_recycle_view, 3, i).performClick();
+        return next(deposit);
+    }
+
+    @Test
+    public void bankTransferShowsPayeeRecordsAndCountsDown() throws Exception {
+        String user = newUser("money10b");
+        Activity bank = company(1);
+        assertEquals("银行转账", text(bank, R.id.txt_title));
+        assertEquals("中国工商银行 李四 6222020200112233445", text(bank, R.id.tv_bankName) + " "
+                + text(bank, R.id.tv_name) + " " + text(bank, R.id.tv_bankCard_num));
+        type(bank, R.id.et_account, "200");
+        click(bank, R.id.bankSubmit);
+        assertEquals("请填写存款姓名", toast());
+        type(bank, R.id.et_deposit_name, "赵六");
+        type(bank, R.id.et_remark, "工资");
+        click(bank, R.id.bankSubmit);
+        waitFor(() -> bank.findViewById(R.id.countDownTxt).getVisibility() == View.VISIBLE);
+        assertEquals("提交成功,请等待审核", toast());
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.accountInform).getVisibility());
+        assertTrue(text(bank, R.id.countDownTxt).startsWith("剩余时间09:5"));
+        assertFalse(bank.findViewById(R.id.bankSubmit).isEnabled());
+        Map<String, Object> record = server.records(user, "cashins").get(0);
+        assertEquals("200.00 网银转账 中国工商银行 赵六", record.get("remit") + " " + record.get("type") + " "
+                + record.get("bankinname") + " " + record.get("bankDepositName"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(View.GONE, bank.findViewById(R.id.countDownTxt).getVisibility());
+        assertTrue(bank.findViewById(R.id.bankSubmit).isEnabled());
+    }
+
+    @Test
+    public void weChatQrSubmitsCountsDownAndSavesTheCode() throws Exception {
+        String user = newUser("money10c");
+        Activity qr = company(0);
+        assertEquals("微信转账 收款人姓名: 张三", text(qr, R.id.txt_title) + " " + text(qr, R.id.bank_name));
+        click(qr, R.id.bankSubmit);
+        assertEquals("请输入金额", toast());
+        type(qr, R.id.et_amount, "50");
+        click(qr, R.id.bankSubmit);
+        View code = qr.findViewById(R.id.payImageVcode);
+        waitFor(() -> code.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.prompt).getVisibility());
+        assertTrue(text(qr, R.id.countDownTxt).startsWith("剩余时间09:5"));
+        assertEquals("50.00 微信转账", server.records(user, "cashins").get(0).get("remit") + " "
+                + server.records(user, "cashins").get(0).get("type"));
+
+        code.performLongClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(qr).getLastRequestedPermission().requestedPermissions[1]);
+        shadowOf(qr.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        code.performLongClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否保存二维码", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "保存成功".equals(toast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "微信payImageVcode.jpg").length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(View.GONE, code.getVisibility());
+    }
+
+    @Test
+    public void weChatToCardOffersThreeAmountsAndOpensTheDetail() throws Exception {
+        String user = newUser("money10d");
+        Activity form = company(2);
+        assertEquals("微信转卡", text(form, R.id.txt_title));
+        click(form, R.id.bankSubmit);
+        assertEquals("请输入金额", toast());
+        type(form, R.id.et_amount, "100");
+        click(form, R.id.bankSubmit);
+        Dialog pick = ShadowDialog.getLatestDialog();
+        assertEquals("请选择如下金额", ((TextView) pick.findViewById(R.id.content)).getText().toString());
+        for (int id : new int[]{R.id.bill_one, R.id.bill_two, R.id.bill_three}) {
+            double offer = Double.parseDouble(((TextView) pick.findViewById(id)).getText().toString());
+            assertTrue(offer >= 99 && offer < 101);
+        }
+        pick.findViewById(R.id.submit).performClick();
+        assertEquals("请务必选择推荐金额", toast());
+        String chosen = ((TextView) pick.findViewById(R.id.bill_two)).getText().toString();
+        pick.findViewById(R.id.bill_two).performClick();
+        pick.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(new BigDecimal(chosen), new BigDecimal((String) server.records(user, "cashins").get(0).get("remit")));
+        assertEquals("微信转卡", server.records(user, "cashins").get(0).get("type"));
+        Activity detail = next(form);
+        assertEquals(chosen + " RMB 中国建设银行 王五 6217000010002233445", text(detail, R.id.amount) + " "
+                + text(detail, R.id.tv_bankName) + " " + text(detail, R.id.tv_name) + " " + text(detail, R.id.tv_bankCard_num));
+        assertTrue(text(detail, R.id.countDownTxt).startsWith("剩余时间09:5"));
+        click(detail, R.id.RightRelaLayout);
+        Activity tutorial = next(detail);
+        assertEquals("微信转卡教程", text(tutorial, R.id.txt_title));
+        assertEquals("https://www.gamesite.example/resources/images/payment_systems/tutorial.png",
+                shadowOf((WebView) tutorial.findViewById(R.id.webcontent)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(detail.isFinishing());
+    }
+}
