@@ -79,7 +79,6 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     private void initView(){
         mPerson = PersonDao.queryAll();
-        search_bankno();
     }
 
     @Override
@@ -330,8 +329,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             BaseApplication.getDaoInstant().clear();
             mPerson = PersonDao.queryAll();
         }else{
-            // Runs on every resume, so a card bound on the bank account screen shows on return. On
-            // first start it runs a second time after the lookup from onCreate.
+            // Runs on every resume, the first one included, so a card bound on the bank account
+            // screen shows on return.
             search_bankno();
         }
         super.onResume();
