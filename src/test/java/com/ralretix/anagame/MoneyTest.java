@@ -18,9 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralretix.anagame.activity.WebContentActivity;
+import com.ralretix.anagame.activity.WithdrawalActivity;
 import com.ralretix.anagame.http.Constants;
 import com.ralretix.anagame.http.HttpHelper;
 
@@ -32,6 +34,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -239,5 +242,84 @@ public class MoneyTest extends AppTestBase {
                 shadowOf((WebView) tutorial.findViewById(R.id.webcontent)).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void withdrawBindsACardFirstThenLowersTheBalance() throws Exception {
+        String user = newUser("money11");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.home_withdrawal_layout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<WithdrawalActivity> controller = Robolectric.buildActivity(WithdrawalActivity.class, open).setup();
+        WithdrawalActivity withdraw = controller.get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog noCard = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("未绑定银行卡无法取款", shadowOf(noCard).getMessage().toString());
+        noCard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        controller.pause();
+        Activity bank = next(withdraw);
+        type(bank, R.id.et_bank_card_num, "6222000011112222");
+        type(bank, R.id.et_bank_branch, "北京分行");
+        type(bank, R.id.et_safety_code, "123456");
+        click(bank, R.id.bankSubmit);
+        waitFor(bank::isFinishing);
+        controller.resume();
+        waitFor(() -> text(withdraw, R.id.bank_num).equals("6222000011112222"));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog && d.isShowing()));
+        assertEquals("中国工商银行 1000.00CNY", text(withdraw, R.id.bank_name) + " " + text(withdraw, R.id.balance));
+        type(withdraw, R.id.et_account, "300");
+        click(withdraw, R.id.withdrawal_btn);
+        assertEquals("请填写取款密码", toast());
+        type(withdraw, R.id.et_password, "123456");
+        type(withdraw, R.id.et_account, "1000.01");
+        click(withdraw, R.id.withdrawal_btn);
+        assertEquals("提款金额不能大于账户余额", toast());
+        type(withdraw, R.id.et_account, "300");
+        click(withdraw, R.id.withdrawal_btn);
+        waitFor(withdraw::isFinishing);
+        assertEquals("提交成功,等待审核", toast());
+        assertEquals("700.00", server.balance(user, "main"));
+        assertEquals("300.00", server.records(user, "withdrawals").get(0).get("amount"));
+    }
+
+    @Test
+    public void transferMovesMoneyBetweenMainAndEachPlatform() throws Exception {
+        String user = newUser("money12");
+        Activity transfer = fromHome(R.id.home_tranfer_layout);
+        Spinner in = transfer.findViewById(R.id.tranfer_in);
+        Spinner out = transfer.findViewById(R.id.tranfer_out);
+        waitFor(() -> "0.00".equals(text(transfer, R.id.terraceAccount)));
+        assertEquals("平博 主账户 平博 1000.00", in.getSelectedItem() + " " + out.getSelectedItem() + " "
+                + text(transfer, R.id.terraceName) + " " + text(transfer, R.id.mainAccount));
+        click(transfer, R.id.transferSmit);
+        assertEquals("请填写金额", toast());
+        type(transfer, R.id.tranfer_edit, "1000.5");
+        click(transfer, R.id.transferSmit);
+        assertEquals("金额不足无法转入,请充值", toast());
+        String[] plats = {"pbet88", "sb", "cmd"};
+        for (int i = 1; i <= 3; i++) {
+            in.setSelection(i);
+            settle();
+            type(transfer, R.id.tranfer_edit, "100");
+            click(transfer, R.id.transferSmit);
+            String main = (1000 - 100 * i) + ".00";
+            waitFor(() -> main.equals(server.balance(user, "main")) && "100.00".equals(text(transfer, R.id.terraceAccount)));
+            assertEquals("转账成功", toast());
+            assertEquals("100.00", server.balance(user, plats[i - 1]));
+            assertEquals((1000 - 100 * i) + ".0", text(transfer, R.id.mainAccount));
+        }
+        out.setSelection(3);
+        settle();
+        assertEquals(0, in.getSelectedItemPosition());
+        type(transfer, R.id.tranfer_edit, "100.01");
+        click(transfer, R.id.transferSmit);
+        assertEquals("金额不足于转出，请重新填写", toast());
+        type(transfer, R.id.tranfer_edit, "40");
+        click(transfer, R.id.transferSmit);
+        waitFor(() -> "60.00".equals(text(transfer, R.id.terraceAccount)));
+        assertEquals("740.00 60.00 740.0", server.balance(user, "main") + " " + server.balance(user, "cmd")
+                + " " + text(transfer, R.id.mainAccount));
     }
 }
