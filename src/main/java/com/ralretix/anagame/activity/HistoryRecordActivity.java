@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
     TextView txt_title;
 
     /**
-     * Position of the selected tab, readable without an instance. It starts at 0 to match the
-     * first tab and changes only on selection.
+     * Position of the selected tab, readable without an instance. The adapter sets it to the page
+     * the pager shows before that page is told it is visible (a swipe selects the tab only after).
      */
     public static int type = 0;
 
@@ -133,6 +134,12 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            type = position;
+            super.setPrimaryItem(container, position, object);
         }
 
         @Override
