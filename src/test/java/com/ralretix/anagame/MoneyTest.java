@@ -12,8 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +27,7 @@ import android.widget.TextView;
 
 import com.ralretix.anagame.activity.WebContentActivity;
 import com.ralretix.anagame.activity.WithdrawalActivity;
+import com.ralretix.anagame.dao.PersonDao;
 import com.ralretix.anagame.http.Constants;
 import com.ralretix.anagame.http.HttpHelper;
 
@@ -321,5 +326,98 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> "60.00".equals(text(transfer, R.id.terraceAccount)));
         assertEquals("740.00 60.00 740.0", server.balance(user, "main") + " " + server.balance(user, "cmd")
                 + " " + text(transfer, R.id.mainAccount));
+    }
+
+    /** A call to the stand-in that puts records in place, as the jobs above make them. */
+    private static void post(String path, String... form) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < form.length; i += 2) {
+            map.put(form[i], form[i + 1]);
+        }
+        HttpHelper.getInstance().post(null, path, map, PersonDao.queryAll().get(0).getToken());
+    }
+
+    /** A finger drag from the middle of the pull-to-refresh container: dy > 0 pulls down (refresh), dy < 0 up (load more). */
+    private static void pull(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 4; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void historyListsEachKindWithPagingAndExpandingRows() throws Exception {
+        newUser("money16");
+        for (int i = 0; i <= 10; i++) {
+            post(Constants.companyCashin, "amount", (100 + i) + "", "depositType", "网银转账");
+        }
+        post(Constants.bingBank, "bank", "中国银行", "accountNo", "6217000011", "bankAddress", "上海", "bankCode", "BOC", "bankSecode", "123456");
+        post(Constants.withdraw, "bankSecode", "123456", "amount", "50");
+        post(Constants.transfer_updateGameMoney, "transferGameIn", "pbet88", "transferGameMoney", "20", "transferGameOut", "main");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.personal_layout).performClick();
+        Activity personal = next(main);
+        personal.findViewById(R.id.history_record_layout).performClick();
+        Activity history = next(personal);
+        ViewPager pager = history.findViewById(R.id.viewPager);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) history.findViewById(R.id.tabs)).getChildAt(0);
+        String[] first = {"￥ 110.00", "¥ 50.00", "中心钱包→平博", "生日礼金", "￥ 6.40"};
+        int[] ids = {R.id.account, R.id.account, R.id.type, R.id.typeName, R.id.account};
+        int[] counts = {10, 1, 1, 2, 2};
+        // the detail row that a tap on the first row opens (deposits, coupons, rebates)
+        int[] detailIds = {R.id.state, 0, 0, R.id.remark, R.id.validAmount};
+        String[] details = {"待审核", "", "", "生日当月发放", "800.00"};
+        for (int i = 0; i < 6; i++) {
+            if (i == 1) {
+                pager.setCurrentItem(1, true); // where a swipe to the left ends
+            } else {
+                tabs.getChildAt(i).performClick();
+            }
+            View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView();
+            RecyclerView list = page.findViewById(R.id.history_record_recycle_view);
+            if (i == 5) {
+                waitFor(() -> "无记录,去Roll一把吧".equals(toast()));
+                post(Constants.joinRollActive, "activeId", "1", "room_password", "");
+                pull(page.findViewById(R.id.springview), 300);
+                waitFor(() -> list.getChildCount() == 1);
+                assertEquals("参加活动", text(list.getChildAt(0), R.id.type));
+                break;
+            }
+            int n = counts[i];
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0);
+            assertEquals(first[i], text(list.getChildAt(0), ids[i]));
+            if (detailIds[i] != 0) {
+                list.getChildAt(0).findViewById(R.id.containerLayout).performClick();
+                waitFor(() -> list.getAdapter().getItemCount() == n + 1 && list.getChildCount() > 1);
+                assertEquals(details[i], text(list.getChildAt(1), detailIds[i]));
+            }
+            if (i == 0) {
+                list.scrollToPosition(10);
+                settle();
+                pull(page.findViewById(R.id.springview), -300);
+                waitFor(() -> list.getAdapter().getItemCount() == 12);
+                list.scrollToPosition(11);
+                settle();
+                assertEquals("￥ 100.00", text(list.getChildAt(list.getChildCount() - 1), R.id.account));
+                pull(page.findViewById(R.id.springview), -300);
+                assertEquals("没有更多数据", toast());
+            }
+        }
+        history.finish();
+        personal.findViewById(R.id.history_record_layout).performClick();
+        Activity again = next(personal);
+        View page = ((FragmentStatePagerAdapter) ((ViewPager) again.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        RecyclerView deposits = page.findViewById(R.id.history_record_recycle_view);
+        waitFor(() -> deposits.getChildCount() > 0);
+        assertEquals("￥ 110.00", text(deposits.getChildAt(0), R.id.account));
     }
 }
