@@ -30,6 +30,7 @@ import com.ralretix.anagame.activity.WithdrawalActivity;
 import com.ralretix.anagame.dao.PersonDao;
 import com.ralretix.anagame.http.Constants;
 import com.ralretix.anagame.http.HttpHelper;
+import com.ralretix.anagame.model.DepositSaoma;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -104,8 +105,8 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void depositListsBothChannelKindsAndScanCodePays() throws Exception {
-        String user = newUser("money10");
+    public void depositListsBothChannelKindsEachOpeningItsScreen() throws Exception {
+        newUser("money10");
         Activity deposit = fromHome(R.id.home_deposit_layout);
         View wechat = row(deposit, R.id.deposit_recycle_view, 3, 0);
         assertEquals("微信扫码", ((TextView) wechat.findViewById(R.id.payFlag)).getText().toString());
@@ -121,15 +122,22 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("充值通道未开通", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         server.companyChannels(true);
-
-        // J10a: the scan-code channel's own screen
         tab(deposit, 0);
+        row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
+        assertEquals("微信扫码", ((DepositSaoma) shadowOf(deposit).getNextStartedActivity().getSerializableExtra("deposit")).getPayTitle());
+    }
+
+    @Test
+    public void scanCodePaymentWithinTheChannelsRangeOpensThePaymentPage() throws Exception {
+        String user = newUser("money10a");
+        Activity deposit = fromHome(R.id.home_deposit_layout);
         row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
         Activity pay = next(deposit);
         assertEquals("微信扫码", text(pay, R.id.txt_title));
         assertEquals("充值额度10 ~ 5000", ((EditText) pay.findViewById(R.id.et_amount)).getHint().toString());
         click(pay, R.id.depositUpLoad);
         assertEquals("请输入金额", toast());
+        // outside min..max the button turns grey and takes no tap; its handler checks once more
         type(pay, R.id.et_amount, "9");
         assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
         click(pay, R.id.depositUpLoad);
