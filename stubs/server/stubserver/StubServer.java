@@ -91,6 +91,7 @@ public class StubServer {
     private final Map<Integer, Event> events = new LinkedHashMap<>();
     private long nextId = 10001;
     private long nextPno = 1;
+    private boolean companyOpen = true;
 
     public static StubServer start() {
         try {
@@ -195,6 +196,11 @@ public class StubServer {
 
     /** The body of every file under apk/. */
     public static final byte[] APK = "PK stand-in APK".getBytes(StandardCharsets.UTF_8);
+
+    /** Opens or closes the company deposit channels (closed: getCompanyIncome answers an empty list). */
+    public synchronized void companyChannels(boolean open) {
+        companyOpen = open;
+    }
 
     // ---- wire ----
 
@@ -333,7 +339,7 @@ public class StubServer {
                 ? ok(map("amount", fmt(r.user.money.get(r.get("plat")))), "ok") : err(400, "平台有误"));
         user("asp/updateGameMoney", this::transfer);
         user("asp/getSaoMaList", r -> ok(data.get("saoma"), "ok"));
-        user("asp/getCompanyIncome", r -> ok(data.get("company"), "ok"));
+        user("asp/getCompanyIncome", r -> ok(companyOpen ? data.get("company") : new JsonArray(), "ok"));
         user("asp/saoMaPay", this::saoMaPay);
         user("asp/companyCashin", r -> {
             BigDecimal amount = amount(r.get("amount"));
