@@ -1,0 +1,174 @@
+package com.ralretix.anagame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralretix.anagame.activity.GuessRecordActivity;
+import com.ralretix.anagame.activity.PersonalActivity;
+import com.ralretix.anagame.fragment.GuessFragment;
+import com.ralretix.anagame.http.Constants;
+import com.ralretix.anagame.http.HttpHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13 guess tab, J14 bets, J15 bet records, J17 the sports tabs. */
+public class GuessingTest extends AppTestBase {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    /** Opens the launcher screen and taps one of its bottom tabs. */
+    private Fragment openTab(int tab) {
+        if (controller == null) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+        }
+        FragmentTabHost host = main.findViewById(R.id.tabHost);
+        host.getTabWidget().getChildAt(tab).performClick();
+        layout(main);
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    /** Runs the looper and a measure/layout pass, so pagers and lists build their children. */
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The page of the guess tab that the user sees. */
+    private static View visiblePage(GuessFragment guess) {
+        for (Fragment page : guess.getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no visible page");
+    }
+
+    /** Waits until the visible page's list holds the given number of rows (and has laid them out). */
+    private RecyclerView rows(GuessFragment guess, int count) {
+        waitFor(() -> {
+            layout(main);
+            RecyclerView list = visiblePage(guess).findViewById(R.id.guess_recycle_view);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0;
+        });
+        return visiblePage(guess).findViewById(R.id.guess_recycle_view);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag of dy pixels on a pull-to-refresh view. */
+    private static void pull(View spring, float dy) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 800 + dy / 4, 800 + dy, 800 + dy};
+        for (int i = 0; i < actions.length; i++) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 500, ys[i], 0));
+        }
+    }
+
+    /** A new account with its login stored, as after registering. */
+    private static String newUser(String name) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", name);
+        form.put("realname", "张三");
+        form.put("phone", "13900139000");
+        form.put("password", "abc123");
+        form.put("phoneValidCheck", "0");
+        HttpHelper.getInstance().post(null, Constants.register, form, "");
+        return logIn(name, "abc123").getToken();
+    }
+
+    @Test
+    public void guessTabListsPagesFiltersAndOpensOdds() {
+        GuessFragment guess = (GuessFragment) openTab(1);
+        TabLayout tabs = guess.getView().findViewById(R.id.tabs);
+        assertEquals(7, tabs.getTabCount());
+        RecyclerView list = rows(guess, 15);
+        View first = list.getChildAt(0);
+        assertEquals("Spirit", text(first, R.id.guess_left_name));
+        assertEquals("OG", text(first, R.id.guess_right_name));
+        assertEquals("竞猜中", text(first, R.id.guess_state));
+        assertFalse(text(first, R.id.guess_time).isEmpty());
+
+        // a row opens its odds
+        first.findViewById(R.id.container).performClick();
+        list = rows(guess, 17);
+        View odds = list.getChildAt(1);
+        assertEquals("全场独赢", text(odds, R.id.guess_item_oddsName));
+        assertEquals("1.85", text(odds, R.id.guess_item_left_odds));
+
+        // load more, then pull to refresh
+        View spring = visiblePage(guess).findViewById(R.id.springview);
+        list.scrollBy(0, 100000);
+        layout(main);
+        pull(spring, -400);
+        list = rows(guess, 20);
+        list.scrollBy(0, 100000);
+        layout(main);
+        pull(spring, -400);
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -100000);
+        layout(main);
+        pull(spring, 400);
+        rows(guess, 15);
+
+        // the four state filters
+        ViewGroup filters = visiblePage(guess).findViewById(R.id.layout);
+        int[] counts = {15, 11, 3, 4};
+        String[] states = {"竞猜中", "竞猜中", "比赛中", "已结束"};
+        for (int i = 3; i >= 0; i--) {
+            filters.getChildAt(i).performClick();
+            View row = rows(guess, counts[i]).getChildAt(0);
+            assertEquals(states[i], text(row, R.id.guess_state));
+            assertEquals(i == 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.left_score).getVisibility());
+        }
+
+        // the seven categories
+        String[] lefts = {"Spirit", "Spirit", "NaVi", "JDG", "AG", "阿森纳", "Serral"};
+        int[] sizes = {15, 4, 3, 3, 2, 3, 3};
+        for (int i = 1; i < 7; i++) {
+            tabs.getTabAt(i).select();
+            View row = rows(guess, sizes[i]).getChildAt(0);
+            assertEquals(lefts[i], text(row, R.id.guess_left_name));
+        }
+
+        // an empty page: starcraft matches being played
+        ((ViewGroup) visiblePage(guess).findViewById(R.id.layout)).getChildAt(2).performClick();
+        waitFor(() -> "暂无投注项目".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
