@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -69,9 +70,12 @@ public class GuessingTest extends AppTestBase {
 
     /** The page of the guess tab that the user sees. */
     private static View visiblePage(GuessFragment guess) {
+        View pager = guess.getView().findViewById(R.id.viewPager);
         for (Fragment page : guess.getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint() && page.getView() != null) {
-                return page.getView();
+            View view = page.getView();
+            if (view != null && view.getParent() == pager && view.getWidth() > 0
+                    && view.getLeft() == ((ViewPager) pager).getCurrentItem() * pager.getWidth()) {
+                return view;
             }
         }
         throw new AssertionError("no visible page");
@@ -170,5 +174,62 @@ public class GuessingTest extends AppTestBase {
         // an empty page: starcraft matches being played
         ((ViewGroup) visiblePage(guess).findViewById(R.id.layout)).getChildAt(2).performClick();
         waitFor(() -> "暂无投注项目".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the odds of the first match and taps its left side. */
+    private void tapFirstOdds(boolean open) {
+        GuessFragment guess = (GuessFragment) openTab(1);
+        if (open) {
+            rows(guess, 15).getChildAt(0).findViewById(R.id.container).performClick();
+        }
+        rows(guess, 17).getChildAt(1).findViewById(R.id.guess_child_left_layout).performClick();
+    }
+
+    /** Types a stake in the bet dialog; says whether the bet button is enabled. */
+    private static boolean stake(Dialog bet, String value) {
+        ((EditText) bet.findViewById(R.id.guess_bet_coin_edit)).setText(value);
+        return bet.findViewById(R.id.promptlyBtn).isEnabled();
+    }
+
+    @Test
+    public void betWithCashAndPoints() throws Exception {
+        tapFirstOdds(true);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("只有登录后才能投注", shadowOf(ask).getMessage());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        newUser("bettor01");
+        controller = null;
+        tapFirstOdds(true);
+        Dialog bet = ShadowDialog.getLatestDialog();
+        assertEquals("可用余额:1000.00", text(bet.getWindow().getDecorView(), R.id.guess_bet_balance));
+        assertFalse(stake(bet, "3"));
+        assertFalse(stake(bet, "4001"));
+        assertFalse(stake(bet, "2000"));
+        assertTrue(stake(bet, "10"));
+        assertEquals("8.50", text(bet.getWindow().getDecorView(), R.id.guess_bet_profit));
+        bet.findViewById(R.id.promptlyBtn).performClick();
+        waitFor(() -> "投注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("990.00", server.balance("bettor01", "main"));
+
+        tapFirstOdds(false);
+        bet = ShadowDialog.getLatestDialog();
+        bet.findViewById(R.id.jifenGroupID).performClick();
+        assertEquals("可用积分:500", text(bet.getWindow().getDecorView(), R.id.guess_bet_balance));
+        assertFalse(stake(bet, "10"));
+        assertTrue(stake(bet, "100"));
+        bet.findViewById(R.id.promptlyBtn).performClick();
+        waitFor(() -> server.points("bettor01") == 400);
+
+        // back on the screen, the drawer and the next bet show what is left
+        controller.pause().resume();
+        TextView balance = main.findViewById(R.id.bean_cnt_label);
+        waitFor(() -> "990.00".equals(balance.getText().toString()));
+        tapFirstOdds(false);
+        bet = ShadowDialog.getLatestDialog();
+        bet.findViewById(R.id.jifenGroupID).performClick();
+        assertEquals("可用积分:400", text(bet.getWindow().getDecorView(), R.id.guess_bet_balance));
     }
 }
