@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -40,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J13 guess tab, J14 bets, J15 bet records, J17 the sports tabs. */
 public class GuessingTest extends AppTestBase {
@@ -231,5 +231,88 @@ public class GuessingTest extends AppTestBase {
         bet = ShadowDialog.getLatestDialog();
         bet.findViewById(R.id.jifenGroupID).performClick();
         assertEquals("可用积分:400", text(bet.getWindow().getDecorView(), R.id.guess_bet_balance));
+    }
+
+    @Test
+    public void betRecordsFilterAndChangeTeam() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("oddsId", "1001-1");
+        form.put("team", "1");
+        form.put("money", "20");
+        HttpHelper.getInstance().post(null, Constants.betGame, form, newUser("recorder1"));
+
+        // drawer › 个人信息 › 竞猜记录
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.personal_layout).performClick();
+        Activity personal = Robolectric.buildActivity(PersonalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        personal.findViewById(R.id.guess_record_layout).performClick();
+        Activity records = Robolectric.buildActivity(GuessRecordActivity.class,
+                shadowOf(personal).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.history_record_guess_view);
+        ViewGroup filters = records.findViewById(R.id.game_guess_layout);
+        for (int i = 3; i >= 0; i--) {
+            if (i < 3) {
+                filters.getChildAt(i).performClick();
+            }
+            int count = i == 1 ? 0 : 1;
+            waitFor(() -> { layout(records); return list.getAdapter().getItemCount() == count && list.getChildCount() == count; });
+            if (i == 1) {
+                assertEquals("查无竞猜记录", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        View row = list.getChildAt(0);
+        assertEquals("Spirit", text(row, R.id.betTeam));
+        assertEquals("20.00", text(row, R.id.betcoin));
+        assertEquals("1.85", text(row, R.id.betOdds));
+        assertEquals("可换队", text(row, R.id.changeTeam));
+
+        row.findViewById(R.id.changeTeam).performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要换队吗?", text(confirm.getWindow().getDecorView(), android.R.id.message));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> { layout(records); return "OG".equals(text(list.getChildAt(0), R.id.betTeam)); });
+        assertFalse(list.getChildAt(0).findViewById(R.id.changeTeam).isEnabled());
+        assertEquals("1.95", text(list.getChildAt(0), R.id.betOdds));
+        Map<String, Object> bet = server.records("recorder1", "bets").get(0);
+        assertEquals("2", bet.get("betTeam"));
+        assertEquals("1", bet.get("change_flg"));
+    }
+
+    @Test
+    public void sportsTabsLoadThePlatformPages() throws Exception {
+        // logged out, each tab and its refresh ask to log in
+        for (int tab = 2; tab <= 4; tab++) {
+            Fragment sport = openTab(tab);
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("请先登录", shadowOf(ask).getMessage());
+            ask.dismiss();
+            sport.getView().findViewById(R.id.refresh).performClick();
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog() != ask && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
+
+        logIn("tester01", "abc123");
+        controller = null;
+        String[] hosts = {"pbet88", "sb", "cmd"};
+        for (int tab = 2; tab <= 4; tab++) {
+            WebView web = openTab(tab).getView().findViewById(R.id.webcontent);
+            String start = "https://" + hosts[tab - 2] + ".example/sport?user=tester01";
+            waitFor(() -> start.equals(shadowOf(web).getLastLoadedUrl()));
+            // a link inside the page (Robolectric's WebView keeps history only as told), then back
+            shadowOf(web).pushEntryToHistory(start);
+            web.loadUrl(start + "&p=2");
+            shadowOf(web).pushEntryToHistory(start + "&p=2");
+            // Robolectric's WebView provider drops keys, so they go to the page's key listener as View would
+            View.OnKeyListener keys = ReflectionHelpers.getField(
+                    ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            keys.onKey(web, KeyEvent.KEYCODE_BACK, back);
+            assertEquals(start, web.getUrl());
+            keys.onKey(web, KeyEvent.KEYCODE_BACK, back);
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            // refresh asks again and reloads the start page
+            web.loadUrl(start + "&p=3");
+            ((View) web.getParent()).findViewById(R.id.refresh).performClick();
+            waitFor(() -> start.equals(shadowOf(web).getLastLoadedUrl()));
+        }
     }
 }
