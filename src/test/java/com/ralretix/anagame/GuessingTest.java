@@ -250,10 +250,9 @@ public class GuessingTest extends AppTestBase {
                 shadowOf(personal).getNextStartedActivity()).setup().get();
         RecyclerView list = records.findViewById(R.id.history_record_guess_view);
         ViewGroup filters = records.findViewById(R.id.game_guess_layout);
+        waitFor(() -> { layout(records); return list.getChildCount() == 1; });
         for (int i = 3; i >= 0; i--) {
-            if (i < 3) {
-                filters.getChildAt(i).performClick();
-            }
+            filters.getChildAt(i).performClick();
             int count = i == 1 ? 0 : 1;
             waitFor(() -> { layout(records); return list.getAdapter().getItemCount() == count && list.getChildCount() == count; });
             if (i == 1) {
