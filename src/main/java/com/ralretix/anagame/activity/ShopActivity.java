@@ -337,7 +337,7 @@ public class ShopActivity extends BaseActivity implements CheckListener {
 
             @Override
             public void onItemClick(int id, int position) {
-
+                setChecked(position, true);
             }
         });
         // rvSort exists by now because initView runs before initData starts the request.
