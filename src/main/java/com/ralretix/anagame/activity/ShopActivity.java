@@ -352,11 +352,11 @@ public class ShopActivity extends BaseActivity implements CheckListener {
         if (isLeft) {
             mSortAdapter.setCheckedPosition(position);
 
-            // count = position * str.size() + position. For example, position 2 with 5 titles
-            // gives 2*5 + 2 = 12.
+            // count = the items of the categories before this one plus one header row each, that
+            // is the row of this category's header.
             int count = 0;
             for (int i = 0; i < position; i++) {
-                count += str.size();
+                count += mSortDetailFragment.itemCount(i);
             }
             count += position;
             mSortDetailFragment.setData(count);

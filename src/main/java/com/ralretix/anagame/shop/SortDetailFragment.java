@@ -18,6 +18,7 @@ import com.ralretix.anagame.util.ImageLoaderGlide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -101,6 +102,13 @@ public class SortDetailFragment extends BaseFragment {
      */
     public void setData(int position) {
         mManager.scrollToPositionWithOffset(position, 0);
+    }
+
+    /**
+     * The number of items in a category (its rows less the header).
+     */
+    public int itemCount(int category) {
+        return Collections.frequency(rowCategory, category) - 1;
     }
 
     private class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
