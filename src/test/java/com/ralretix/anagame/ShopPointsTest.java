@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.ralretix.anagame.activity.DepositActivity;
 import com.ralretix.anagame.activity.ShopActivity;
 import com.ralretix.anagame.activity.ShopDetailActivity;
 import com.ralretix.anagame.activity.jfRenwuActivity;
@@ -83,6 +85,18 @@ public class ShopPointsTest extends AppTestBase {
         waitFor(() -> tasks.findViewById(R.id.jifenRecyclerView) != null);
         View log = tasks.findViewById(R.id.jifenRecyclerView);
         waitFor(() -> texts(log).contains("每日签到") && texts(log).contains("注册送积分"));
+
+        // The task buttons (signed: the page again) lead to deposit, the shop and the guess tab,
+        // each closing the page.
+        int[] buttons = {R.id.gowancheng, R.id.gowancheng2, R.id.goduihuan, R.id.goto_guess};
+        Class<?>[] screens = {jfRenwuActivity.class, DepositActivity.class, ShopActivity.class, MainActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(tasks, buttons[i]);
+            Intent started = shadowOf(tasks).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(i == 3 ? 1 : 0, started.getIntExtra("flag", 0)); // the guess tab
+            assertTrue(tasks.isFinishing());
+        }
     }
 
     private static void shortScreen(View any) {
