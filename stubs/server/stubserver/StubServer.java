@@ -714,7 +714,7 @@ public class StubServer {
         }
         add(r.user, "orders", map("createTime", LocalDateTime.now().format(TIME), "shopName", str(item, "shopName"),
                 "imgurl", str(item, "imgurl"), "remit", "" + cost, "status", "1", "scount", "" + qty,
-                "address", r.get("address"), "shopId", r.get("shopId")));
+                "address", r.get("address"), "shopId", r.get("shopId"), "pno", "D" + (nextPno++)));
         return ok(null, "下单成功");
     }
 
