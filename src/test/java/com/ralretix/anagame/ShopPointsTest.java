@@ -205,5 +205,6 @@ public class ShopPointsTest extends AppTestBase {
         View orders = next(shop).findViewById(R.id.jifenRecyclerView);
         waitFor(() -> texts(orders).contains("战队T恤"));
         assertTrue(texts(orders).contains("深圳市南山区 1 号"));
+        assertTrue(texts(orders).contains((String) server.records("tester01", "orders").get(1).get("pno")));
     }
 }
