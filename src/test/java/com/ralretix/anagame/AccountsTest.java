@@ -410,14 +410,6 @@ public class AccountsTest extends AppTestBase {
         assertTrue(activity.findViewById(id).performClick());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits for this toast, then forgets it so that the same text can be awaited again. */
     private static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

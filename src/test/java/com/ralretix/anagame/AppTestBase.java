@@ -2,7 +2,12 @@ package com.ralretix.anagame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralretix.anagame.dao.PersonDao;
@@ -44,12 +49,7 @@ public abstract class AppTestBase {
     /** Runs the main looper until the condition holds, giving the app's worker threads time to answer. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleAndPause();
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
@@ -60,14 +60,57 @@ public abstract class AppTestBase {
     /** Lets the calls that a screen started finish and their answers reach the screen. */
     protected static void settle() {
         for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idleAndPause();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleAndPause() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new account at the stand-in (password abc123, main 1000.00) and stores its login. */
+    protected static String newUser(String name) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", name);
+        form.put("realname", "张三");
+        form.put("phone", "13900139000");
+        form.put("password", "abc123");
+        form.put("phoneValidCheck", "0");
+        HttpHelper.getInstance().post(null, Constants.register, form, "");
+        logIn(name, "abc123");
+        return name;
+    }
+
+    /** The text of a view, or "" while the screen doesn't hold it yet. */
+    protected static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A finger drag from the middle of a pull-to-refresh view: dy > 0 pulls down (refresh), dy < 0 up (load more). */
+    protected static void pull(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 4; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
     }
 
     /** Stores the Person that the stand-in's login answer gives, as LoginActivity does. */

@@ -10,14 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +25,7 @@ import android.widget.TextView;
 import com.ralretix.anagame.activity.GuessRecordActivity;
 import com.ralretix.anagame.activity.PersonalActivity;
 import com.ralretix.anagame.fragment.GuessFragment;
+import com.ralretix.anagame.dao.PersonDao;
 import com.ralretix.anagame.http.Constants;
 import com.ralretix.anagame.http.HttpHelper;
 
@@ -91,31 +90,7 @@ public class GuessingTest extends AppTestBase {
         return visiblePage(guess).findViewById(R.id.guess_recycle_view);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
-    /** A finger drag of dy pixels on a pull-to-refresh view. */
-    private static void pull(View spring, float dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {800, 800 + dy / 4, 800 + dy, 800 + dy};
-        for (int i = 0; i < actions.length; i++) {
-            spring.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 500, ys[i], 0));
-        }
-    }
-
-    /** A new account with its login stored, as after registering. */
-    private static String newUser(String name) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("username", name);
-        form.put("realname", "张三");
-        form.put("phone", "13900139000");
-        form.put("password", "abc123");
-        form.put("phoneValidCheck", "0");
-        HttpHelper.getInstance().post(null, Constants.register, form, "");
-        return logIn(name, "abc123").getToken();
-    }
 
     @Test
     public void guessTabListsPagesFiltersAndOpensOdds() {
@@ -239,7 +214,8 @@ public class GuessingTest extends AppTestBase {
         form.put("oddsId", "1001-1");
         form.put("team", "1");
         form.put("money", "20");
-        HttpHelper.getInstance().post(null, Constants.betGame, form, newUser("recorder1"));
+        newUser("recorder1");
+        HttpHelper.getInstance().post(null, Constants.betGame, form, PersonDao.queryAll().get(0).getToken());
 
         // drawer › 个人信息 › 竞猜记录
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

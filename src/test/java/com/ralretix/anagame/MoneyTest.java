@@ -12,12 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,18 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 8, money: deposit (all channels), withdraw, transfer, history records. */
 public class MoneyTest extends AppTestBase {
 
-    /** A new account at the stand-in (main 1000.00), logged in as LoginActivity stores it. */
-    private static String newUser(String name) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("username", name);
-        form.put("realname", "钱测试");
-        form.put("phone", "13900000000");
-        form.put("password", "abc123");
-        form.put("phoneValidCheck", "0");
-        HttpHelper.getInstance().post(null, Constants.register, form, "");
-        logIn(name, "abc123");
-        return name;
-    }
 
     /** Opens the launcher screen and taps one of its views; returns the screen that tap starts. */
     private static <T extends Activity> T fromHome(int id) throws Exception {
@@ -74,14 +60,6 @@ public class MoneyTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static void click(Activity a, int id) {
@@ -345,21 +323,7 @@ public class MoneyTest extends AppTestBase {
         HttpHelper.getInstance().post(null, path, map, PersonDao.queryAll().get(0).getToken());
     }
 
-    /** A finger drag from the middle of the pull-to-refresh container: dy > 0 pulls down (refresh), dy < 0 up (load more). */
-    private static void pull(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 4; k++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void historyListsEachKindWithPagingAndExpandingRows() throws Exception {

@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Points tasks, sign-in, points log, and the points shop with redeeming and orders. */
 public class ShopPointsTest extends AppTestBase {
 
-    private static String text(android.app.Activity a, int id) {
-        TextView view = a.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
     private static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> String.valueOf(server.points("tester01")).equals(PersonDao.queryAll().get(0).getPoints()));
