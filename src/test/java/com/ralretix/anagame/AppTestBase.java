@@ -57,12 +57,21 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets the calls that a screen started finish and their answers reach the screen. */
+    /** Lets the calls that a screen started finish (the app's unnamed worker threads) and their answers reach the screen. */
     protected static void settle() {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 200 && (i < 12 || workerRunning()); i++) {
             idleAndPause();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean workerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().matches("Thread-\\d+")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idleAndPause() {

@@ -220,7 +220,7 @@ public class MoneyTest extends AppTestBase {
         pick.findViewById(R.id.bill_two).performClick();
         pick.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(new BigDecimal(chosen), new BigDecimal((String) server.records(user, "cashins").get(0).get("remit")));
+        assertEquals(0, new BigDecimal(chosen).compareTo(new BigDecimal((String) server.records(user, "cashins").get(0).get("remit"))));
         assertEquals("微信转卡", server.records(user, "cashins").get(0).get("type"));
         Activity detail = next(form);
         assertEquals(chosen + " RMB 中国建设银行 王五 6217000010002233445", text(detail, R.id.amount) + " "
