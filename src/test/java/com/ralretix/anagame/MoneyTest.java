@@ -138,6 +138,7 @@ public class MoneyTest extends AppTestBase {
     /** Home › 存款 › 公司入款 › row i: the company channel's own screen. */
     private static Activity company(int i) throws Exception {
         Activity deposit = fromHome(R.id.home_deposit_layout);
+        row(deposit, R.id.deposit_recycle_view, 3, 0); // the scan-code list, asked for on opening, is in
         tab(deposit, 1);
         waitFor(() -> "微信转账".equals(((TextView) row(deposit, R.id.deposit_recycle_view, 3, 0).findViewById(R.id.payFlag)).getText().toString()));
         row(deposit, R.id.deposit_recycle_view, 3, i).performClick();
