@@ -34,13 +34,10 @@ import com.ralretix.anagame.activity.TransferActivity;
 import com.ralretix.anagame.activity.UptPasswordActivity;
 import com.ralretix.anagame.activity.WithdrawalActivity;
 import com.ralretix.anagame.dao.PersonDao;
-import com.ralretix.anagame.http.Constants;
-import com.ralretix.anagame.http.HttpHelper;
 import com.syd.oden.gesturelock.view.GestureLockViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -124,7 +121,7 @@ public class AccountsTest extends AppTestBase {
         register("gesture1");
         LoginActivity first = logInScreen(main());
         type(first, R.id.et_account, "gesture1");
-        type(first, R.id.et_password, "pw1234");
+        type(first, R.id.et_password, "abc123");
         click(first, R.id.btn_login);
         toast("登录成功");
         MainActivity main = next(first, MainActivity.class);
@@ -151,7 +148,7 @@ public class AccountsTest extends AppTestBase {
         click(forgot, R.id.btn_login);
         toast("请输入账号");
         type(forgot, R.id.et_account, "gesture1");
-        type(forgot, R.id.et_password, "pw1234");
+        type(forgot, R.id.et_password, "abc123");
         click(forgot, R.id.btn_login);
         toast("登录成功");
         next(forgot, MainActivity.class);
@@ -160,7 +157,7 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void logOutRevokesToken() throws Exception {
-        String name = signUp("logout1");
+        String name = newUser("logout1");
         MainActivity main = main();
         assertEquals(name, text(main, R.id.nickname));
         MainActivity home = logOut(main);
@@ -172,11 +169,11 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void profileVerifiesPhoneAndSavesEmailAndQq() throws Exception {
-        String name = signUp("profile1");
+        String name = newUser("profile1");
         PersonCenterActivity center = next(personal(main()), R.id.personal_center_layout, PersonCenterActivity.class);
         waitFor(() -> name.equals(text(center, R.id.tv_username)));
-        assertEquals("测试用户", text(center, R.id.tv_name));
-        assertEquals("13900000000", text(center, R.id.et_phone_num));
+        assertEquals("张三", text(center, R.id.tv_name));
+        assertEquals("13900139000", text(center, R.id.et_phone_num));
         waitFor(() -> center.findViewById(R.id.send_check_code_btn).getVisibility() == View.VISIBLE);
 
         type(center, R.id.et_phone_num, "13922223333");
@@ -204,11 +201,11 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void changedPasswordReplacesOldOne() throws Exception {
-        String name = signUp("passwd1");
+        String name = newUser("passwd1");
         UptPasswordActivity upt = next(personal(main()), R.id.upt_password_layout, UptPasswordActivity.class);
         click(upt, R.id.uptSubmit);
         toast("请输入旧密码");
-        type(upt, R.id.et_old_password, "pw1234");
+        type(upt, R.id.et_old_password, "abc123");
         type(upt, R.id.et_new_password, "new999");
         type(upt, R.id.et_affirm_password, "new998");
         click(upt, R.id.uptSubmit);
@@ -219,7 +216,7 @@ public class AccountsTest extends AppTestBase {
         assertTrue(PersonDao.queryAll().isEmpty());
         LoginActivity login = next(upt, LoginActivity.class);
         type(login, R.id.et_account, name);
-        type(login, R.id.et_password, "pw1234");
+        type(login, R.id.et_password, "abc123");
         click(login, R.id.btn_login);
         toast("用户名或密码错误");
         type(login, R.id.et_password, "new999");
@@ -230,7 +227,7 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void bankCardIsBoundThenShownLocked() throws Exception {
-        String name = signUp("bank0001");
+        String name = newUser("bank0001");
         PersonalActivity personal = personal(main());
         BankaccountActivity bank = next(personal, R.id.the_bank_account_layout, BankaccountActivity.class);
         toast("未绑定银行卡");
@@ -276,7 +273,7 @@ public class AccountsTest extends AppTestBase {
         click(out, R.id.no_login_status);
         next(out, LoginActivity.class);
 
-        String name = signUp("hub00001");
+        String name = newUser("hub00001");
         PersonalActivity in = personal(main());
         assertEquals(name, text(in, R.id.userName));
         waitFor(() -> "1000.00".equals(text(in, R.id.balance)));
@@ -298,7 +295,7 @@ public class AccountsTest extends AppTestBase {
         assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(out).getNextStartedActivity());
 
-        signUp("share001");
+        newUser("share001");
         GeneralizeShareActivity share = next(personal(main()), R.id.generalize_share_layout, GeneralizeShareActivity.class);
         String code = "A" + PersonDao.queryAll().get(0).getId();
         waitFor(() -> code.equals(text(share, R.id.share_agentcode)));
@@ -344,23 +341,6 @@ public class AccountsTest extends AppTestBase {
             }
         }
         return found;
-    }
-
-    /** Registers an account at the stand-in and stores its login, as a logged-in user has it. */
-    private static String signUp(String name) throws Exception {
-        register(name);
-        logIn(name, "pw1234");
-        return name;
-    }
-
-    /** Registers an account (password pw1234) at the stand-in. */
-    private static void register(String name) {
-        Map<String, String> form = new HashMap<>();
-        form.put("username", name);
-        form.put("realname", "测试用户");
-        form.put("phone", "13900000000");
-        form.put("password", "pw1234");
-        HttpHelper.getInstance().post(null, Constants.register, form, "");
     }
 
     private static MainActivity main() {

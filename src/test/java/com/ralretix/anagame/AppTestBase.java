@@ -85,6 +85,13 @@ public abstract class AppTestBase {
 
     /** Registers a new account at the stand-in (password abc123, main 1000.00) and stores its login. */
     protected static String newUser(String name) throws Exception {
+        register(name);
+        logIn(name, "abc123");
+        return name;
+    }
+
+    /** Registers a new account at the stand-in (password abc123), without logging in. */
+    protected static void register(String name) {
         Map<String, String> form = new HashMap<>();
         form.put("username", name);
         form.put("realname", "张三");
@@ -92,8 +99,6 @@ public abstract class AppTestBase {
         form.put("password", "abc123");
         form.put("phoneValidCheck", "0");
         HttpHelper.getInstance().post(null, Constants.register, form, "");
-        logIn(name, "abc123");
-        return name;
     }
 
     /** The text of a view, or "" while the screen doesn't hold it yet. */
