@@ -42,7 +42,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,8 +264,7 @@ public class AccountsTest extends AppTestBase {
         assertEquals(View.VISIBLE, out.findViewById(R.id.no_login_status).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.personal_center_content).getVisibility());
         click(out, R.id.upt_password_layout);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("请先登录", shadowOf(ask).getMessage().toString());
+        AlertDialog ask = alertSaying("请先登录");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         next(out, LoginActivity.class);
@@ -292,7 +290,7 @@ public class AccountsTest extends AppTestBase {
     public void promotionShareShowsLinkAndCode() throws Exception {
         PersonalActivity out = personal(main());
         click(out, R.id.generalize_share_layout);
-        assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        alertSaying("请先登录");
         assertNull(shadowOf(out).getNextStartedActivity());
 
         newUser("share001");

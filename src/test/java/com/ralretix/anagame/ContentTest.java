@@ -37,7 +37,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -275,7 +274,7 @@ public class ContentTest extends AppTestBase {
         pick("2026", 12, 20, 10);
         click(create, R.id.end_date_btn);
         pick("2026", 12, 19, 10);
-        assertEquals("结束时间不能小于开始时间！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        alertSaying("结束时间不能小于开始时间！");
         assertEquals("", ((TextView) create.findViewById(R.id.et_activity_endTime)).getText().toString());
         click(create, R.id.end_date_btn);
         pick("2026", 12, 25, 22);

@@ -35,7 +35,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -169,8 +168,7 @@ public class GuessingTest extends AppTestBase {
     @Test
     public void betWithCashAndPoints() throws Exception {
         tapFirstOdds(true);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("只有登录后才能投注", shadowOf(ask).getMessage());
+        AlertDialog ask = alertSaying("只有登录后才能投注");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -258,11 +256,10 @@ public class GuessingTest extends AppTestBase {
         // logged out, each tab and its refresh ask to log in
         for (int tab = 2; tab <= 4; tab++) {
             Fragment sport = openTab(tab);
-            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("请先登录", shadowOf(ask).getMessage());
+            AlertDialog ask = alertSaying("请先登录");
             ask.dismiss();
             sport.getView().findViewById(R.id.refresh).performClick();
-            assertTrue(ShadowAlertDialog.getLatestAlertDialog() != ask && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            alertSaying("请先登录"); // a new one: ask is closed
         }
 
         logIn("tester01", "abc123");

@@ -39,7 +39,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,8 +96,7 @@ public class MoneyTest extends AppTestBase {
         }
         server.companyChannels(false);
         tab(deposit, 1);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("充值通道未开通", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        alertSaying("充值通道未开通");
         server.companyChannels(true);
         tab(deposit, 0);
         row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
@@ -245,9 +243,7 @@ public class MoneyTest extends AppTestBase {
         Intent open = shadowOf(main).getNextStartedActivity();
         ActivityController<WithdrawalActivity> controller = Robolectric.buildActivity(WithdrawalActivity.class, open).setup();
         WithdrawalActivity withdraw = controller.get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog noCard = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("未绑定银行卡无法取款", shadowOf(noCard).getMessage().toString());
+        android.app.AlertDialog noCard = alertSaying("未绑定银行卡无法取款");
         noCard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         controller.pause();

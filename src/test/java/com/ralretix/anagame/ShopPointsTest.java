@@ -26,7 +26,6 @@ import com.ralretix.anagame.dao.PersonDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Points tasks, sign-in, points log, and the points shop with redeeming and orders. */
 public class ShopPointsTest extends AppTestBase {
@@ -41,7 +40,7 @@ public class ShopPointsTest extends AppTestBase {
     public void j25j26j27PointsTasksSignInAndLog() throws Exception {
         MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(loggedOut, R.id.integral_layout);
-        assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        alertSaying("请先登录");
 
         logIn("tester01", "abc123");
         MainActivity main = main();
