@@ -3,6 +3,9 @@
  * every path in http.Constants on a free loopback port, in the envelope the app reads
  * ({"code","message","data"}, always HTTP 200). State lives in memory and changes with the
  * requests; content that only the server owns comes from stubserver-data.json beside this file.
+ * The pictures that its answers name are served from img/ beside it: plain placeholders, one solid
+ * shape each (black square: QR code, orange circle: shop item, purple diamond: roll-cash event,
+ * teal circle: user, blue bar: team logo).
  */
 package stubserver;
 
@@ -105,9 +108,9 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver-data.json")) {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         loadContent();
         routes();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/app/", this::serve);
         http.start();
     }
@@ -210,6 +213,16 @@ public class StubServer {
             ex.sendResponseHeaders(200, APK.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(APK);
+            }
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith("/app/img/")) {
+            try (InputStream in = StubServer.class.getResourceAsStream(ex.getRequestURI().getPath().substring(4));
+                 OutputStream os = ex.getResponseBody()) {
+                byte[] png = in == null ? new byte[0] : readAll(in);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : png.length);
+                os.write(png);
             }
             return;
         }
@@ -339,7 +352,13 @@ public class StubServer {
                 ? ok(map("amount", fmt(r.user.money.get(r.get("plat")))), "ok") : err(400, "平台有误"));
         user("asp/updateGameMoney", this::transfer);
         user("asp/getSaoMaList", r -> ok(data.get("saoma"), "ok"));
-        user("asp/getCompanyIncome", r -> ok(companyOpen ? data.get("company") : new JsonArray(), "ok"));
+        user("asp/getCompanyIncome", r -> {
+            JsonArray channels = companyOpen ? data.getAsJsonArray("company").deepCopy() : new JsonArray();
+            for (JsonElement c : channels) {
+                c.getAsJsonObject().addProperty("zfbImgCode", pic(str(c.getAsJsonObject(), "zfbImgCode")));
+            }
+            return ok(channels, "ok");
+        });
         user("asp/saoMaPay", this::saoMaPay);
         user("asp/companyCashin", r -> {
             BigDecimal amount = amount(r.get("amount"));
@@ -489,14 +508,14 @@ public class StubServer {
                 @SuppressWarnings("unchecked")
                 List<Object> list = (List<Object>) bean.computeIfAbsent(item.get("cat").getAsString(), k -> new ArrayList<>());
                 list.add(map("id", str(item, "id"), "shopName", str(item, "shopName"),
-                        "price", str(item, "price"), "imgurl", str(item, "imgurl")));
+                        "price", str(item, "price"), "imgurl", pic(str(item, "imgurl"))));
             }
             return ok(bean, "ok");
         });
         open("asp/findShopItemsById", r -> {
             JsonObject item = shop.get(r.get("shopId"));
             return item == null ? err(404, "商品不存在") : ok(map("shopName", str(item, "shopName"),
-                    "description", str(item, "description"), "imgurl", str(item, "imgurl"), "price", str(item, "price"),
+                    "description", str(item, "description"), "imgurl", pic(str(item, "imgurl")), "price", str(item, "price"),
                     "scount", "" + stock.get(r.get("shopId")), "stype", str(item, "stype")), "ok");
         });
         user("asp/redeemGoods", this::redeem);
@@ -676,7 +695,7 @@ public class StubServer {
         if (ticket != null && !take(r.user, "main", ticket)) {
             return err(400, "余额不足");
         }
-        e.participants.add(map("user_id", (int) r.user.id, "user_name", r.user.username, "imageUrl", "", "isWinner", "0"));
+        e.participants.add(map("user_id", (int) r.user.id, "user_name", r.user.username, "imageUrl", pic(picture("avatar")), "isWinner", "0"));
         add(r.user, "rollRecords", map("remit", ticket == null ? "0.00" : fmt(ticket), "type", "参加活动",
                 "activeId", e.info.get("id")));
         return ok(null, "参加成功");
@@ -701,7 +720,7 @@ public class StubServer {
         }
         e.info = map("id", id, "create_by_id", (int) r.user.id, "loginname", r.user.username, "title", r.get("title"),
                 "number_winners", "" + winners, "startDate", r.get("start_time"), "endDate", r.get("end_time"),
-                "remark", r.get("remark"), "tickets", r.get("tickets"), "imageUrl", "");
+                "remark", r.get("remark"), "tickets", r.get("tickets"), "imageUrl", pic(picture("avatar")));
         e.password = r.get("room_password");
         e.pool = pool;
         e.start = time(r.get("start_time"));
@@ -738,12 +757,21 @@ public class StubServer {
             r.user.shopKey += qty;
         }
         add(r.user, "orders", map("createTime", LocalDateTime.now().format(TIME), "shopName", str(item, "shopName"),
-                "imgurl", str(item, "imgurl"), "remit", "" + cost, "status", "1", "scount", "" + qty,
+                "imgurl", pic(str(item, "imgurl")), "remit", "" + cost, "status", "1", "scount", "" + qty,
                 "address", r.get("address"), "shopId", r.get("shopId"), "pno", "D" + (nextPno++)));
         return ok(null, "下单成功");
     }
 
     // ---- helpers ----
+
+    /** A picture's path in the data file as a URL on this stand-in, or "" for none. */
+    private String pic(String path) {
+        return path.isEmpty() ? "" : url() + path;
+    }
+
+    private String picture(String kind) {
+        return str(data.getAsJsonObject("pictures"), kind);
+    }
 
     private void loadContent() {
         LocalDateTime now = LocalDateTime.now().withNano(0);
@@ -768,7 +796,7 @@ public class StubServer {
             }
             matches.add(map("gid", str(m, "gid"), "category", str(m, "category"), "status", status,
                     "startTime", start, "gameTime", start, "league", str(m, "league"), "matchFormat", str(m, "matchFormat"),
-                    "teamLeft", str(m, "teamLeft"), "teamRight", str(m, "teamRight"), "leftLog", "", "rightLog", "",
+                    "teamLeft", str(m, "teamLeft"), "teamRight", str(m, "teamRight"), "leftLog", pic(picture("teamLogo")), "rightLog", pic(picture("teamLogo")),
                     "liveUrl", "", "remark", str(m, "league") + " " + str(m, "matchFormat"),
                     "scoreLeft", score == null ? "" : score.get(0).getAsString(),
                     "scoreRight", score == null ? "" : score.get(1).getAsString(), "arrayOdds", children));
@@ -785,7 +813,7 @@ public class StubServer {
                     "title", str(j, "title"), "number_winners", str(j, "number_winners"),
                     "startDate", now.plusHours(j.get("startHours").getAsLong()).format(TIME),
                     "endDate", now.plusHours(j.get("endHours").getAsLong()).format(TIME),
-                    "remark", str(j, "remark"), "tickets", str(j, "tickets"), "imageUrl", str(j, "imageUrl"));
+                    "remark", str(j, "remark"), "tickets", str(j, "tickets"), "imageUrl", pic(str(j, "imageUrl")));
             e.password = str(j, "room_password");
             e.pool = new BigDecimal(str(j, "bonus_pool"));
             e.start = time((String) e.info.get("startDate"));
@@ -793,7 +821,7 @@ public class StubServer {
             for (JsonElement p : j.getAsJsonArray("participants")) {
                 JsonObject po = p.getAsJsonObject();
                 e.participants.add(map("user_id", po.get("user_id").getAsInt(), "user_name", str(po, "user_name"),
-                        "imageUrl", "", "isWinner", po.has("isWinner") ? str(po, "isWinner") : "0"));
+                        "imageUrl", pic(picture("avatar")), "isWinner", po.has("isWinner") ? str(po, "isWinner") : "0"));
             }
             events.put(j.get("id").getAsInt(), e);
         }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -20,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,6 +43,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +175,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture for real, so its pixels can be read
     public void weChatQrSubmitsCountsDownAndSavesTheCode() throws Exception {
         String user = newUser("money10c");
         Activity qr = company(0);
@@ -180,6 +186,9 @@ public class MoneyTest extends AppTestBase {
         click(qr, R.id.bankSubmit);
         View code = qr.findViewById(R.id.payImageVcode);
         waitFor(() -> code.getVisibility() == View.VISIBLE);
+        waitFor(() -> ((ImageView) code).getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) code).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)); // the stand-in's QR picture
         assertEquals(View.VISIBLE, qr.findViewById(R.id.prompt).getVisibility());
         assertTrue(text(qr, R.id.countDownTxt).startsWith("剩余时间09:5"));
         assertEquals("50.00 微信转账", server.records(user, "cashins").get(0).get("remit") + " "
