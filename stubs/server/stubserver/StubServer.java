@@ -209,20 +209,12 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().startsWith("/app/apk/")) {
-            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            ex.sendResponseHeaders(200, APK.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(APK);
-            }
+            reply(ex, 200, "application/vnd.android.package-archive", APK);
             return;
         }
         if (ex.getRequestURI().getPath().startsWith("/app/img/")) {
-            try (InputStream in = StubServer.class.getResourceAsStream(ex.getRequestURI().getPath().substring(4));
-                 OutputStream os = ex.getResponseBody()) {
-                byte[] png = in == null ? new byte[0] : readAll(in);
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : png.length);
-                os.write(png);
+            try (InputStream in = StubServer.class.getResourceAsStream(ex.getRequestURI().getPath().substring(4))) {
+                reply(ex, in == null ? 404 : 200, "image/png", in == null ? new byte[0] : readAll(in));
             }
             return;
         }
@@ -246,11 +238,15 @@ public class StubServer {
         } catch (RuntimeException e) {
             answer = err(500, "服务器错误: " + e);
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(200, out.length);
+        reply(ex, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the status, the content type and the body (none when it is empty). */
+    private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            os.write(body);
         }
     }
 
@@ -775,6 +771,7 @@ public class StubServer {
 
     private void loadContent() {
         LocalDateTime now = LocalDateTime.now().withNano(0);
+        String logo = pic(picture("teamLogo"));
         for (JsonElement el : data.getAsJsonArray("matches")) {
             JsonObject m = el.getAsJsonObject();
             String start = now.plusHours(m.get("hours").getAsLong()).format(TIME);
@@ -796,7 +793,7 @@ public class StubServer {
             }
             matches.add(map("gid", str(m, "gid"), "category", str(m, "category"), "status", status,
                     "startTime", start, "gameTime", start, "league", str(m, "league"), "matchFormat", str(m, "matchFormat"),
-                    "teamLeft", str(m, "teamLeft"), "teamRight", str(m, "teamRight"), "leftLog", pic(picture("teamLogo")), "rightLog", pic(picture("teamLogo")),
+                    "teamLeft", str(m, "teamLeft"), "teamRight", str(m, "teamRight"), "leftLog", logo, "rightLog", logo,
                     "liveUrl", "", "remark", str(m, "league") + " " + str(m, "matchFormat"),
                     "scoreLeft", score == null ? "" : score.get(0).getAsString(),
                     "scoreRight", score == null ? "" : score.get(1).getAsString(), "arrayOdds", children));
