@@ -95,6 +95,7 @@ public class StubServer {
     private long nextId = 10001;
     private long nextPno = 1;
     private boolean companyOpen = true;
+    private final Map<String, String> nextAnswers = new HashMap<>();
 
     public static StubServer start() {
         try {
@@ -205,6 +206,11 @@ public class StubServer {
         companyOpen = open;
     }
 
+    /** Answers the next call of this path (such as "asp/nlogin") with this body as it is: a test's broken reply. */
+    public synchronized void answerNext(String path, String body) {
+        nextAnswers.put(path, body);
+    }
+
     // ---- wire ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -218,9 +224,17 @@ public class StubServer {
             }
             return;
         }
+        String path = ex.getRequestURI().getPath().substring("/app/".length());
+        String broken;
+        synchronized (this) {
+            broken = nextAnswers.remove(path);
+        }
+        if (broken != null) {
+            reply(ex, 200, "application/json; charset=UTF-8", broken.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, Object> answer;
         try {
-            String path = ex.getRequestURI().getPath().substring("/app/".length());
             Req req = new Req();
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
