@@ -85,7 +85,7 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
     private List<GuessRecords> guessRecordses = new ArrayList<>();
     private int page=1;
     private int size=10;
-    String time = "";
+    String time = "today";
     private TextView[] titles;
 
 
@@ -272,7 +272,7 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The request runs on a new thread and reports only through mHandler. With no stored person,
-     * nothing is requested and no message is sent.
+     * nothing is requested and -1 asks the user to log in.
      */
     private void getBetWargerList(final String timeCode, final int pageIndex) {
 
@@ -328,6 +328,11 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

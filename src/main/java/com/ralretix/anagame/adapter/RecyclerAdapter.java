@@ -114,7 +114,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     public void add(List bean, int position) {
         dataBeanList.addAll(position, bean);
-        notifyItemInserted(position);//刷新被添加的Item
+        notifyItemRangeInserted(position, bean.size());//刷新被添加的多项
     }
 
     /**

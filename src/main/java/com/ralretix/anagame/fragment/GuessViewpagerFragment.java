@@ -329,7 +329,7 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                     try {
                         Message message = new Message();
                         JSONObject jsonObject = new JSONObject(result);
-                        String data = jsonObject.getString("data");
+                        String data = jsonObject.optString("data");
                         int code = jsonObject.getInt("code");
 
                         if (code == 200) {
@@ -364,8 +364,9 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
     }
 
     /**
-     * Sends a bet with the first stored person's token, and only when a person is loaded. Success
-     * is reported with code 1, and any other server code with its message as -1.
+     * Sends a bet with the first stored person's token, and only when a person is loaded (else -1
+     * asks the user to log in). Success is reported with code 1, and any other server code with
+     * its message as -1.
      */
     public void betGame(final String oddsId, final String team, final String money) {
 
@@ -413,6 +414,11 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        Message message = new Message();
+                        message.obj = "请先登录";
+                        message.what = -1;
+                        mHandler.sendMessage(message);
                     }
             }
         }.start();
@@ -467,6 +473,11 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

@@ -66,11 +66,11 @@ public class DialogUtils {
     private  boolean ifxianjin = true;
     /**
      * Shows the bet dialog. mPerson must hold at least one element, because only index 0 is read
-     * for balances. The ifxianjin field is shared by every dialog opened from this instance and is
-     * never reset here, so the mode chosen in one dialog carries into the next one.
+     * for balances. Each dialog starts in cash mode, as its radio group and balance label do.
      */
     public void BetcustomDialog(List<Person> mPerson,Context mContext, final String oddsId, final String team, String guess_bet_game_name_str,
                                 String guess_bet_name_str, String guess_bet_option_str, float odds){
+        ifxianjin = true;
         final Dialog dialog = new Dialog(mContext, R.style.NormalDialogStyle);
         View view = View.inflate(mContext, R.layout.guess_bet_dialog_normal, null);
 

@@ -244,6 +244,11 @@ public class GameGuessParentViewHolder extends BaseViewHolder {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
 
 
