@@ -153,6 +153,13 @@ public class StubServer {
         return copy;
     }
 
+    /** Moves a user's bets back by this many days, as if they were placed then. */
+    public synchronized void backdateBets(String loginname, int days) {
+        for (Map<String, Object> b : find(loginname).list("bets")) {
+            b.put("betTimeStr", LocalDateTime.parse((String) b.get("betTimeStr"), TIME).minusDays(days).format(TIME));
+        }
+    }
+
     /** The bound bank card (bank, accountNo, bankAddress, bankCode, bankSecode), or null. */
     public synchronized Map<String, String> bankCard(String loginname) {
         User u = find(loginname);

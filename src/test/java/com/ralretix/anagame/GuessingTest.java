@@ -214,6 +214,8 @@ public class GuessingTest extends AppTestBase {
         form.put("money", "20");
         newUser("recorder1");
         HttpHelper.getInstance().post(null, Constants.betGame, form, PersonDao.queryAll().get(0).getToken());
+        server.backdateBets("recorder1", 40); // older than any tab's range
+        HttpHelper.getInstance().post(null, Constants.betGame, form, PersonDao.queryAll().get(0).getToken());
 
         // drawer › 个人信息 › 竞猜记录
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -225,6 +227,10 @@ public class GuessingTest extends AppTestBase {
         RecyclerView list = records.findViewById(R.id.history_record_guess_view);
         ViewGroup filters = records.findViewById(R.id.game_guess_layout);
         waitFor(() -> { layout(records); return list.getChildCount() == 1; });
+        // a refresh before any tab tap keeps to today, the tab shown selected
+        pull(records.findViewById(R.id.springview), 400);
+        layout(records);
+        assertEquals("today's bets after a refresh", 1, list.getAdapter().getItemCount());
         for (int i = 3; i >= 0; i--) {
             filters.getChildAt(i).performClick();
             int count = i == 1 ? 0 : 1;
