@@ -329,10 +329,10 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                     try {
                         Message message = new Message();
                         JSONObject jsonObject = new JSONObject(result);
-                        String data = jsonObject.optString("data");
                         int code = jsonObject.getInt("code");
 
                         if (code == 200) {
+                            String data = jsonObject.getString("data");
                             Gson gson = new Gson();
                             List<Guess> dataBeanList = gson.fromJson(data, new TypeToken<List<Guess>>(){}.getType());
                             for (int i = 0 ; i < dataBeanList.size() ;i++){
