@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralretix.anagame.activity.HistoryRecordActivity;
+import com.ralretix.anagame.activity.TransferActivity;
 import com.ralretix.anagame.activity.WebContentActivity;
 import com.ralretix.anagame.activity.WithdrawalActivity;
 import com.ralretix.anagame.dao.PersonDao;
@@ -273,12 +275,25 @@ public class MoneyTest extends AppTestBase {
         type(withdraw, R.id.et_account, "1000.01");
         click(withdraw, R.id.withdrawal_btn);
         assertEquals("提款金额不能大于账户余额", toast());
+        type(withdraw, R.id.et_account, ".");
+        click(withdraw, R.id.withdrawal_btn);
+        assertEquals("请输入金额", toast());
         type(withdraw, R.id.et_account, "300");
         click(withdraw, R.id.withdrawal_btn);
         waitFor(withdraw::isFinishing);
         assertEquals("提交成功,等待审核", toast());
         assertEquals("700.00", server.balance(user, "main"));
         assertEquals("300.00", server.records(user, "withdrawals").get(0).get("amount"));
+    }
+
+    @Test
+    public void withdrawWithNoStoredPersonSendsNothing() throws Exception {
+        WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        type(withdraw, R.id.et_password, "123456");
+        type(withdraw, R.id.et_account, "50");
+        click(withdraw, R.id.withdrawal_btn);
+        assertTrue(withdraw.findViewById(R.id.withdrawal_btn).isEnabled());
+        assertFalse(withdraw.isFinishing());
     }
 
     @Test
@@ -295,6 +310,9 @@ public class MoneyTest extends AppTestBase {
         type(transfer, R.id.tranfer_edit, "1000.5");
         click(transfer, R.id.transferSmit);
         assertEquals("金额不足无法转入,请充值", toast());
+        type(transfer, R.id.tranfer_edit, ".");
+        click(transfer, R.id.transferSmit);
+        assertEquals("请填写金额", toast());
         String[] plats = {"pbet88", "sb", "cmd"};
         for (int i = 1; i <= 3; i++) {
             in.setSelection(i);
@@ -307,17 +325,33 @@ public class MoneyTest extends AppTestBase {
             assertEquals("100.00", server.balance(user, plats[i - 1]));
             assertEquals((1000 - 100 * i) + ".0", text(transfer, R.id.mainAccount));
         }
+        type(transfer, R.id.tranfer_edit, "700.5"); // main now holds 700
+        click(transfer, R.id.transferSmit);
+        assertEquals("金额不足无法转入,请充值", toast());
         out.setSelection(3);
         settle();
         assertEquals(0, in.getSelectedItemPosition());
         type(transfer, R.id.tranfer_edit, "100.01");
         click(transfer, R.id.transferSmit);
         assertEquals("金额不足于转出，请重新填写", toast());
+        type(transfer, R.id.tranfer_edit, ".");
+        click(transfer, R.id.transferSmit);
+        assertEquals("请填写金额", toast());
         type(transfer, R.id.tranfer_edit, "40");
         click(transfer, R.id.transferSmit);
         waitFor(() -> "60.00".equals(text(transfer, R.id.terraceAccount)));
         assertEquals("740.00 60.00 740.0", server.balance(user, "main") + " " + server.balance(user, "cmd")
                 + " " + text(transfer, R.id.mainAccount));
+    }
+
+    @Test
+    public void transferWithNoStoredPersonSaysLogInFirst() throws Exception {
+        Activity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        waitFor(() -> "请先登录".equals(toast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        type(transfer, R.id.tranfer_edit, "5"); // main pays, with no credit stored
+        click(transfer, R.id.transferSmit);
+        assertEquals("金额不足无法转入,请充值", toast());
     }
 
     /** A call to the stand-in that puts records in place, as the jobs above make them. */
@@ -397,5 +431,17 @@ public class MoneyTest extends AppTestBase {
         RecyclerView deposits = page.findViewById(R.id.history_record_recycle_view);
         waitFor(() -> deposits.getChildCount() > 0);
         assertEquals("￥ 110.00", text(deposits.getChildAt(0), R.id.account));
+    }
+
+    @Test
+    public void historyWithNoStoredPersonSaysLogInFirst() throws Exception {
+        Activity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
+        waitFor(() -> "请先登录".equals(toast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        View page = ((FragmentStatePagerAdapter) ((ViewPager) history.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        ShadowToast.reset();
+        pull(page.findViewById(R.id.springview), 300);
+        assertEquals("请先登录", toast());
+        assertEquals(0f, page.findViewById(R.id.history_record_recycle_view).getTranslationY(), 0f); // the refresh ended
     }
 }

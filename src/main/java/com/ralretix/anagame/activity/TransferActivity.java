@@ -103,7 +103,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         getprofit(Totranfer(tranfer_out_str));
                     }
                     BaseApplication.getDaoInstant().clear();
-                    List<Person> mPerson=PersonDao.queryAll();
+                    // Reloaded into the field, so the next submit checks against the new credit.
+                    mPerson=PersonDao.queryAll();
                     // person is the same object as mPerson.get(0), so the setText below shows the
                     // updated credit.
                     Person person = mPerson.get(0);
@@ -198,7 +199,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 if (inPosition == 0) {
                     String tranfer_edit_str = tranfer_edit.getText().toString();
                     if (!tranfer_edit_str.equals("")) {
-                        tranfer_edit_float = Float.valueOf(tranfer_edit_str);
+                        try {
+                            tranfer_edit_float = Float.valueOf(tranfer_edit_str);
+                        } catch (NumberFormatException e) {
+                            // Text that is no number (a lone ".") counts as no amount.
+                            tranfer_edit_str = "";
+                        }
                     }
                     float amountInt=Float.valueOf(amount);
                     // Parsing is skipped for empty text, so this check must come first in the
@@ -216,10 +222,15 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 } else if (outPosition == 0) {
                     String tranfer_edit_str = tranfer_edit.getText().toString();
                     if (!tranfer_edit_str.equals("")) {
-                        tranfer_edit_float = Float.valueOf(tranfer_edit_str);
+                        try {
+                            tranfer_edit_float = Float.valueOf(tranfer_edit_str);
+                        } catch (NumberFormatException e) {
+                            // Text that is no number (a lone ".") counts as no amount.
+                            tranfer_edit_str = "";
+                        }
                     }
                    float mainGold=0;
-                   if(mPerson.get(0).getCredit()!=null){
+                   if(mPerson.size()!=0 && mPerson.get(0).getCredit()!=null){
                        mainGold=Float.valueOf(mPerson.get(0).getCredit());
                    }
                     if (tranfer_edit_str.equals("")) {
@@ -239,8 +250,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     /**
      * Fetches one platform's balance on a background thread; plat is a key produced by Totranfer.
      * Code 200 posts data.amount as what 0, and other codes post the server message. An empty
-     * reply is reported as a timeout and unparsable JSON as a failed request. Nothing is sent when
-     * no person is stored.
+     * reply is reported as a timeout and unparsable JSON as a failed request. With no person stored
+     * nothing is sent and "请先登录" is posted as what -1.
      */
     private void getprofit(final String plat) {
         if (progressDialog != null) {progressDialog.show();}
@@ -281,6 +292,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -329,6 +345,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

@@ -100,11 +100,16 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(this,"请输入金额",Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // Requires the amount to parse as a number and at least one stored person. The
-                // check is local against the stored credit, e.g. credit "100.5" with input "150"
-                // is stopped here.
-                if(Double.valueOf(et_account_str)>Double.valueOf(mPerson.get(0).getCredit())){
-                    Toast.makeText(this,"提款金额不能大于账户余额",Toast.LENGTH_SHORT).show();
+                // The check is local against the stored credit, e.g. credit "100.5" with input
+                // "150" is stopped here. Text that is no number (a lone ".") counts as no amount;
+                // with no stored person there is no credit to check and no card was looked up.
+                try {
+                    if(mPerson.size()!=0 && Double.valueOf(et_account_str)>Double.valueOf(mPerson.get(0).getCredit())){
+                        Toast.makeText(this,"提款金额不能大于账户余额",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this,"请输入金额",Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // If the card lookup has not returned yet, or no card is bound, nothing is sent

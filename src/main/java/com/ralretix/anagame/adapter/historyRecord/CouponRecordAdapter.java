@@ -67,6 +67,7 @@ public class CouponRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * The list is kept as given, so add and remove also change the caller's list.
      */
     public CouponRecordAdapter(Context context, List<CouponRecords> dataBeanList) {
+        this.context = context;
         this.dataBeanList = dataBeanList;
         mInflater = LayoutInflater.from(context);
     }

@@ -65,6 +65,7 @@ public class SearchXimaRecordAdapter extends RecyclerView.Adapter<BaseViewHolder
      * The list is kept as given, so add and remove also change the caller's list.
      */
     public SearchXimaRecordAdapter(Context context, List<XimaRecord> dataBeanList) {
+        this.context = context;
         this.dataBeanList = dataBeanList;
         mInflater = LayoutInflater.from(context);
     }

@@ -98,7 +98,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
      * Rows per page. A reply with exactly this many rows is taken to mean more may follow.
      */
     private int size = 10;
-    String time="";
+    String time="today";
 
     List<Person> mPerson = new ArrayList<>();
 
@@ -193,8 +193,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                             queryRollRecords(page);
                         }else {
                             page=1;
-                            // time is set only by tapping a tab. The first guess load passes today
-                            // directly, so a refresh before any tap sends time's current value.
+                            // time holds the selected tab's code, today until another tab is tapped.
                             getBetWargerList(time,page);
                         }
 
@@ -308,6 +307,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     // Rows of the previous range are dropped at once. page is reset so the handler
                     // also treats the reply as a first page.
                     guessRecordses.clear();
+                    gameGuessRecyclerAdapter.notifyDataSetChanged();
                     // a new time range starts again from the first page
                     page=1;
                     getBetWargerList(time,page);
@@ -320,7 +320,6 @@ public class HistoryRecordFragment extends GuessBaseFragment {
         // the gray text set in the loop until one is tapped.
         titles[0].setTextColor(Color.WHITE);
         titles[0].setBackground(getAct().getResources().getDrawable(R.drawable.rectangle_button_commit_black));
-        // This passes today directly and leaves time unchanged.
         getBetWargerList("today", page);
 
     }
@@ -339,8 +338,8 @@ public class HistoryRecordFragment extends GuessBaseFragment {
             @Override
             public void run() {
 
-                // With no stored person, no request is made and nothing is posted to mHandler. The
-                // dialog shown above then stays up until onPause dismisses it.
+                // With no stored person, no request is made and "请先登录" is posted as what -1,
+                // which closes the dialog and the spring animation.
                 if (mPerson.size() != 0) {
                     Map<String, String> map = new HashMap<>();
                     map.put("pageIndex", "" + pageIndex);
@@ -392,6 +391,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -454,6 +458,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -516,6 +525,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -577,6 +591,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -640,6 +659,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -703,6 +727,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -766,6 +795,11 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                         }
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

@@ -50,6 +50,7 @@ public class CashInParentViewHolder extends BaseViewHolder {
         account.setText("￥ " + cashinRecords.getRemit());
         pNo.setText("注单号:" + cashinRecords.getPno());
         dateTime.setText(cashinRecords.getTempCreateTime());
+        expend.setRotation(cashinRecords.isExpand() ? 90 : 0);
         containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

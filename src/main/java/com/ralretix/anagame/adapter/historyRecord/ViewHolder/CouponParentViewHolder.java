@@ -57,6 +57,7 @@ public class CouponParentViewHolder extends BaseViewHolder {
         pNo.setText("注单号:" + couponRecord.getPno());
         typeName.setText(couponRecord.getTypeName());
         dateTime.setText(couponRecord.getTempCreateTime());
+        expend.setRotation(couponRecord.isExpand() ? 90 : 0);
         containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

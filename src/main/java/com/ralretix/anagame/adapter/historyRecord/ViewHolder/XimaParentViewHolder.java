@@ -49,6 +49,7 @@ public class XimaParentViewHolder extends BaseViewHolder {
         account.setText("￥ "+ximaRecord.getXimaAmount());
         pNo.setText("注单号:"+ ximaRecord.getPno());
         dateTime.setText(ximaRecord.getStatisticsTimeRange());
+        expend.setRotation(ximaRecord.isExpand() ? 90 : 0);
 
         // The expand state lives on the record, not the holder, so it survives view recycling. The
         // listener is called before setExpand, so it still sees the old state.
