@@ -81,6 +81,9 @@ public class ContentTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A reply of the stand-in that carries no data. */
+    static final String NO_DATA = "{\"code\":200,\"data\":null,\"message\":\"\"}";
+
     @Test
     public void j1MainScreenTabsDrawerBalanceAndDoubleBack() throws Exception {
         logIn("tester01", "abc123");
@@ -147,6 +150,12 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void j19BulletinsScrollAndList() throws Exception {
+        // No bulletins in the reply: the home screen stays, with no line.
+        server.answerNext("asp/initBulletin", NO_DATA);
+        MainActivity none = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals("", text(none, R.id.noticeTv));
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView notice = main.findViewById(R.id.noticeTv);
         waitFor(() -> notice.getText().length() > 0);
@@ -219,6 +228,12 @@ public class ContentTest extends AppTestBase {
     @Test
     public void j23RollcashListDetailJoinAndBonus() throws Exception {
         logIn("tester01", "abc123");
+        // No events in the reply: the list opens empty.
+        server.answerNext("asp/listAllRollActive", NO_DATA);
+        RollcashActivity none = openRollcash();
+        settle();
+        assertEquals("", texts(none.findViewById(R.id.roll_cash_recycle_view)));
+
         RollcashActivity list = openRollcash();
 
         RollcashDetailActivity ended = openEvent(list, "周末 Roll");

@@ -279,18 +279,32 @@ public class GuessingTest extends AppTestBase {
             shadowOf(web).pushEntryToHistory(start);
             web.loadUrl(start + "&p=2");
             shadowOf(web).pushEntryToHistory(start + "&p=2");
-            // Robolectric's WebView provider drops keys, so they go to the page's key listener as View would
-            View.OnKeyListener keys = ReflectionHelpers.getField(
-                    ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
-            KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            keys.onKey(web, KeyEvent.KEYCODE_BACK, back);
+            pressBack(web);
             assertEquals(start, web.getUrl());
-            keys.onKey(web, KeyEvent.KEYCODE_BACK, back);
+            // a second press at once, on the start page: the page asks again, and the app stays open
+            pressBack(web);
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
             // refresh asks again and reloads the start page
             web.loadUrl(start + "&p=3");
             ((View) web.getParent()).findViewById(R.id.refresh).performClick();
             waitFor(() -> start.equals(shadowOf(web).getLastLoadedUrl()));
+        }
+    }
+
+    /**
+     * One press of back on a page, as Android delivers it: down and up to the page's key listener (Robolectric's
+     * WebView provider drops keys, so they go there as View would), and each one that the page leaves to the
+     * activity, as Activity.dispatchKeyEvent does.
+     */
+    private void pressBack(WebView web) {
+        View.OnKeyListener keys = ReflectionHelpers.getField(
+                ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent back = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!keys.onKey(web, KeyEvent.KEYCODE_BACK, back)) {
+                back.dispatch(main, null, main);
+            }
         }
     }
 }

@@ -24,8 +24,12 @@ import com.ralretix.anagame.activity.ShopDetailActivity;
 import com.ralretix.anagame.activity.jfRenwuActivity;
 import com.ralretix.anagame.dao.PersonDao;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Points tasks, sign-in, points log, and the points shop with redeeming and orders. */
 public class ShopPointsTest extends AppTestBase {
@@ -40,6 +44,10 @@ public class ShopPointsTest extends AppTestBase {
     public void j25j26j27PointsTasksSignInAndLog() throws Exception {
         MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(loggedOut, R.id.integral_layout);
+        alertSaying("请先登录").dismiss();
+        // The page opened with no stored login (one dropped on another screen): its points log asks too.
+        jfRenwuActivity away = Robolectric.buildActivity(jfRenwuActivity.class).setup().get();
+        ((TabLayout) away.findViewById(R.id.jf_tabs)).getTabAt(2).select();
         alertSaying("请先登录");
 
         logIn("tester01", "abc123");
@@ -79,6 +87,7 @@ public class ShopPointsTest extends AppTestBase {
         waitFor(() -> tasks.findViewById(R.id.jifenRecyclerView) != null);
         View log = tasks.findViewById(R.id.jifenRecyclerView);
         waitFor(() -> texts(log).contains("每日签到") && texts(log).contains("注册送积分"));
+        assertTrue(texts(log), texts(log).contains("|恭喜您签到成功,获得5电竞成长积分,"));
 
         // The task buttons (signed: the page again) lead to deposit, the shop and the guess tab,
         // each closing the page.
@@ -91,6 +100,23 @@ public class ShopPointsTest extends AppTestBase {
             assertEquals(i == 3 ? 1 : 0, started.getIntExtra("flag", 0)); // the guess tab
             assertTrue(tasks.isFinishing());
         }
+
+        // A button closes the page while its sign-in checks are on their way: their answers find it gone,
+        // and no thread of the app dies (as it would kill the app).
+        List<Throwable> died = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            synchronized (server) { // the stand-in answers once the page is gone
+                ActivityController<jfRenwuActivity> page = Robolectric.buildActivity(jfRenwuActivity.class).setup();
+                click(page.get(), R.id.goduihuan);
+                page.pause().stop().destroy();
+            }
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", died.toString());
     }
 
     private static void shortScreen(View any) {
@@ -161,6 +187,14 @@ public class ShopPointsTest extends AppTestBase {
         assertEquals("饰品|", firstShown(detail));
         assertEquals(0, checkedSort(sort));
 
+        // An item that the stand-in answers without data: buying it does nothing.
+        server.answerNext("asp/findShopItemsById", ContentTest.NO_DATA);
+        clickItem(detail, "战队T恤");
+        ShopDetailActivity missing = next(shop);
+        settle();
+        click(missing, R.id.buybtn);
+        assertFalse(missing.isFinishing());
+
         // J29: an item that needs an address; the quantity stops at the stock.
         int points = server.points("tester01");
         clickItem(detail, "战队T恤"); // stock 2, 300 points
@@ -185,6 +219,7 @@ public class ShopPointsTest extends AppTestBase {
         clickItem(detail, "10元彩金"); // 100 points
         ShopDetailActivity cash = next(shop);
         waitFor(() -> text(cash, R.id.shopName).equals("10元彩金"));
+        waitFor(() -> text(cash, R.id.dangqianjifen).equals("" + (points - 300))); // the points now, not those stored
         assertEquals(View.GONE, cash.findViewById(R.id.addressLayout).getVisibility());
         click(cash, R.id.buybtn);
         waitFor(cash::isFinishing);

@@ -157,7 +157,7 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                                  if(!et_activity_endTime_str.equals("")){
                                      boolean check = TimeUtils.checkTime(time, et_activity_endTime_str);
                                      if(!check){
-                                         new DialogUtils().NologinRemindDialog(CreateRollcashActivity.this,"结束时间不能小于开始时间！");
+                                         new DialogUtils().commonDialog(CreateRollcashActivity.this,"结束时间不能小于开始时间！");
                                      }else {
                                          // The string is set before setText because the
                                          // TextWatcher on this field reads
@@ -363,8 +363,8 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                 map.put("end_time", end_time);
                 map.put("room_password", room_password);
                 map.put("tickets", tickets);
-                // With no stored Person no message is posted, so the dialog and the disabled
-                // button stay until onPause/onResume.
+                // With no stored Person nothing is sent; the failure message asks to log in and
+                // gives the button back.
                 if (mPerson.size() != 0) {
                     String data = HttpHelper.getInstance().post(CreateRollcashActivity.this, Constants.create_roolCash_activity, map, mPerson.get(0).getToken());
                     // An empty response body is reported as a network time-out.
@@ -399,6 +399,11 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
 
             }

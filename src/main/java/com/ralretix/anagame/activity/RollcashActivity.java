@@ -224,9 +224,11 @@ public class RollcashActivity extends BaseActivity implements View.OnClickListen
                     springView.onFinishFreshAndLoad();
                     List<Rollcash> dataBean= (List<Rollcash>) msg.obj;
                     // Clearing before addAll replaces the rows instead of appending duplicates on
-                    // each refresh.
+                    // each refresh; a reply without a list (null data) leaves none.
                     dataBeanList.clear();
-                    dataBeanList.addAll(dataBean);
+                    if (dataBean != null) {
+                        dataBeanList.addAll(dataBean);
+                    }
                     mAdapter.notifyDataSetChanged();
                     break;
 

@@ -219,6 +219,10 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    // A reply without data (null) leaves the screen as it is.
+                    if (msg.obj == null) {
+                        break;
+                    }
                     dataBean = (RollcashDetail) msg.obj;
                     userName.setText(StringUtils.getString(dataBean.getLoginname()));
                     title.setText(dataBean.getTitle());
@@ -263,6 +267,10 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
                     // participant list is replaced as a whole by the full response, winners
                     // included.
                     List<JoinRollcash> joinRollcashList = (List<JoinRollcash>) msg.obj;
+                    // A reply without a list (null data) has no one in it.
+                    if (joinRollcashList == null) {
+                        joinRollcashList = new ArrayList<>();
+                    }
                     for (int i = 0; i < joinRollcashList.size(); i++) {
                         if (joinRollcashList.get(i).getIsWinner() != null && joinRollcashList.get(i).getIsWinner().equals("1")) {
                             winners_data.add(joinRollcashList.get(i));
@@ -297,8 +305,8 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Fetches participants and winners for the given activity, without a token. Code 200 sends the
-     * parsed list as code 1; any other code sends the server message as -1. An empty response or a
-     * JSON error sends no message.
+     * parsed list as code 1; any other code sends the server message as -1, and an empty response
+     * or a JSON error the timeout or request-failed text as -1.
      */
     private void Participant(final int activeId) {
         if (progressDialog != null) {
@@ -328,9 +336,20 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
                             mHandler.sendMessage(message);
                         }
                     } catch (JSONException e) {
+                        Message message = new Message();
+                        String Sysmessage = getResources().getString(R.string.network_request_failed);
+                        message.obj = Sysmessage;
+                        message.what = -1;
+                        mHandler.sendMessage(message);
                         e.printStackTrace();
                     }
 
+                } else {
+                    Message message = new Message();
+                    String Sysmessage = getResources().getString(R.string.network_time_out);
+                    message.obj = Sysmessage;
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -390,9 +409,13 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
         }
         new Thread() {
             public void run() {
-                // With no stored person the thread returns before any request and sends no
-                // message.
+                // With no stored person the thread returns before any request, with the failure
+                // message that asks to log in.
                 if (mPerson.size() == 0) {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                     return;
                 }
                 Map<String, String> map = new HashMap<String, String>();
@@ -441,8 +464,12 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
         }
         new Thread() {
             public void run() {
-                // Same rule as joining: no stored person means no request and no message.
+                // Same rule as joining: no stored person means no request, and the log-in message.
                 if (mPerson.size() == 0) {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                     return;
                 }
                 Map<String, String> map = new HashMap<String, String>();

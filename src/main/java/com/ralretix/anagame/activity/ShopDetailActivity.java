@@ -175,6 +175,10 @@ public class ShopDetailActivity extends BaseActivity {
         buybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to buy while the item is missing (the reply had no data).
+                if (shopDetail == null) {
+                    return;
+                }
                 // For stype 3, 6 or 7 the address check is skipped, matching the hidden address
                 // row. Any other type needs a non-empty address before going further.
                 if (shopDetail.getStype().equals("3") || shopDetail.getStype().equals("6") || shopDetail.getStype().equals("7")) {
@@ -410,10 +414,11 @@ public class ShopDetailActivity extends BaseActivity {
                     if (pointsInfo != null) {
                         if (mPerson.size() != 0) {
                             Person person = mPerson.get(0);
-                            // Only the stored record is updated here. The current-points view is
-                            // filled from the person in case 0.
+                            // The stored record and the current-points view are updated here; case
+                            // 0 fills the view from the same person when the item comes later.
                             person.setPoints(pointsInfo.getAccount());
                             PersonDao.updatePerson(person);
+                            dangqianjifen.setText(pointsInfo.getAccount());
                         }
                         // The button label differs depending on whether the server holds an
                         // address, and the field is prefilled only when it does.

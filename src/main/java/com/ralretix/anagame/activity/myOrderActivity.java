@@ -162,8 +162,8 @@ public class myOrderActivity extends BaseActivity implements View.OnClickListene
         new Thread() {
             @Override
             public void run() {
-                // With no stored user there is no token, so nothing is sent and no message is
-                // posted. A shown progress dialog then stays up until onPause dismisses it.
+                // With no stored user there is no token, so nothing is sent; the failure message
+                // asks to log in and closes the dialog and the refresh.
                 if (mPerson.size() != 0) {
                     Map<String, String> map = new HashMap<String, String>();                           //HashMap可以存储null的key和value，但null作为键只能有一个，null作为值可以有多个
                     map.put("pageIndex", page + "");
@@ -210,6 +210,11 @@ public class myOrderActivity extends BaseActivity implements View.OnClickListene
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

@@ -29,18 +29,20 @@ public class chengjiuAdapter extends BaseQuickAdapter<jifenDetail, BaseViewHolde
         time.setText(jifenDetail.getCreateTime());
 
         TextView miaoshu=helper.getView(R.id.miaoshu);
-        // Only ptype 1, 2, 3 and 5 set text; with any other value a recycled row keeps the message
-        // of the row it showed before.
+        // ptype 1, 2, 3 and 5 get a message with the points earned (credit); any other value
+        // clears it, so a recycled row does not keep the message of the row it showed before.
         if(jifenDetail.getPtype()==1){
-            miaoshu.setText("恭喜您注册成功,获得%ld电竞成长积分,每天积累一点点,电竞好礼等你拿");
+            miaoshu.setText(String.format("恭喜您注册成功,获得%s电竞成长积分,每天积累一点点,电竞好礼等你拿", jifenDetail.getCredit()));
         }else if(jifenDetail.getPtype()==2){
-            miaoshu.setText("恭喜您签到成功,获得%ld电竞成长积分,每天积累一点点,电竞好礼等你拿");
+            miaoshu.setText(String.format("恭喜您签到成功,获得%s电竞成长积分,每天积累一点点,电竞好礼等你拿", jifenDetail.getCredit()));
 
         }else if(jifenDetail.getPtype()==3){
-            miaoshu.setText("恭喜您完善信息成功,获得%ld电竞成长积分,每天积累一点点,电竞好礼等你拿");
+            miaoshu.setText(String.format("恭喜您完善信息成功,获得%s电竞成长积分,每天积累一点点,电竞好礼等你拿", jifenDetail.getCredit()));
         }
         else if(jifenDetail.getPtype()==5){
-            miaoshu.setText("恭喜您充值成功,获得%ld电竞成长积分,每天积累一点点,电竞好礼等你拿");
+            miaoshu.setText(String.format("恭喜您充值成功,获得%s电竞成长积分,每天积累一点点,电竞好礼等你拿", jifenDetail.getCredit()));
+        }else{
+            miaoshu.setText("");
         }
 
     }

@@ -180,7 +180,7 @@ public class CMDFragment extends BaseFragment {
                         progressDialog.dismiss();
                     }
                     String job = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), "请求超时,点击按钮重新刷新", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), job, Toast.LENGTH_LONG).show();
                     break;
             }
             return false;
@@ -369,8 +369,10 @@ public class CMDFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 只处理非按下且非重复的事件
+                // (the back key's press and repeats are still consumed, so MainActivity.onKeyDown
+                // does not also act on them)
                 if (event.getAction() == KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) {
-                    return false;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (webView.canGoBack()) {
@@ -388,8 +390,8 @@ public class CMDFragment extends BaseFragment {
                         exitBy2Click();//调用双击退出函数
                     }
                 }
-                // Always false, so the key is not consumed even after it has been handled here.
-                return false;
+                // The back key is consumed once handled here.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
 
         });

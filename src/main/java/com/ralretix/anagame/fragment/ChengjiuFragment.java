@@ -129,7 +129,18 @@ public class ChengjiuFragment extends JifenBaseFragment {
             @Override
             public void run() {
                 if (mPerson.size() == 0) {
-                    new DialogUtils().NologinRemindDialog(getAct(), "请先登录");
+                    // Shown on the main thread (a dialog needs its looper), closing the refresh and
+                    // the progress dialog that no reply will close.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            springView.onFinishFreshAndLoad();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            new DialogUtils().NologinRemindDialog(getAct(), "请先登录");
+                        }
+                    });
                 } else {
                     Map<String, String> map = new HashMap<String, String>();
                     // pageIndex takes the current page, which starts at 1.

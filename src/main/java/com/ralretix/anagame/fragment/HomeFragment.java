@@ -231,10 +231,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // what 0 carries the list parsed in bulletin(). An empty list keeps the
-                    // previous text and animation.
+                    // what 0 carries the list parsed in bulletin(). An empty list, or none (null
+                    // data), keeps the previous text and animation.
                     List<Announcement> dataBean = (List<Announcement>) msg.obj;
-                    if (dataBean.size() != 0) {
+                    if (dataBean != null && dataBean.size() != 0) {
                         dataBeanList.clear();
                         dataBeanList.addAll(dataBean);
                         // Only the first two titles are shown, joined with no separator.
@@ -332,6 +332,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onPause() {
         mMZBanner.pause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The gift dialog goes with the screen, so its window is not leaked (none while the view
+        // was never made).
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class PingboFragment extends BaseFragment {
                         progressDialog.dismiss();
                     }
                     String replies = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), "请求超时,点击按钮重新刷新", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), replies, Toast.LENGTH_LONG).show();
                     break;
             }
             return false;

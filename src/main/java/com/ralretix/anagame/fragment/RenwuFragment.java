@@ -1,6 +1,7 @@
 package com.ralretix.anagame.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -188,20 +189,23 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
         if (progressDialog != null) {
             progressDialog.show();
         }
+        // Taken now, while the fragment is attached: the reply may come after a button has
+        // finished the activity, when getAct() is null and getResources() throws.
+        final Activity act = getAct();
 
         new Thread() {
             @Override
             public void run() {
                 if(mPerson.size()!=0) {
                 final Map<String, String> map = new HashMap<>();
-                String result = HttpHelper.getInstance().post(getAct(), Constants.checksignPoints, map, mPerson.get(0).getToken());
+                String result = HttpHelper.getInstance().post(act, Constants.checksignPoints, map, mPerson.get(0).getToken());
 
                 // HttpHelper returns an empty string when the call fails, and this is reported as
                 // a timeout.
                 boolean code6 = result.equals("");
                 if (code6) {
                     Message message = new Message();
-                    String Sysmessage = getResources().getString(R.string.network_time_out);
+                    String Sysmessage = act.getResources().getString(R.string.network_time_out);
                     message.obj = Sysmessage;
                     message.what = -1;
                     mHandler.sendMessage(message);
@@ -226,7 +230,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
 
                             // The handler reads the state back from this key, not from the
                             // message.
-                            SharedPreferencesUtil.saveBoolean(getAct(),"ifneedsign",state);
+                            SharedPreferencesUtil.saveBoolean(act,"ifneedsign",state);
 
                             message.obj = todaysign;
                             message.what = 0;
@@ -243,7 +247,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
                         // A missing key or malformed JSON ends here and shows the generic
                         // request-failed text.
                         Message message = new Message();
-                        String Sysmessage = getResources().getString(R.string.network_request_failed);
+                        String Sysmessage = act.getResources().getString(R.string.network_request_failed);
                         message.obj = Sysmessage;
                         message.what = -1;
                         mHandler.sendMessage(message);
@@ -266,6 +270,10 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean handleMessage(Message msg) {
+            // Nothing to show once the fragment has left its activity.
+            if (getAct() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case -1:
                     if (progressDialog != null) {
@@ -304,14 +312,14 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onResume() {
-        checksignPoints();
-
-        // Queries again only when nothing was loaded. A non-empty list is kept as it is.
+        // Queries again only when nothing was loaded. A non-empty list is kept as it is. The check
+        // below then uses the person stored since.
         if (mPerson.size() == 0) {
             BaseApplication.getDaoInstant().clear();
             mPerson =PersonDao.queryAll();
 
         }
+        checksignPoints();
         super.onResume();
 
     }

@@ -176,7 +176,7 @@ public class ShabaFragment extends BaseFragment {
                         progressDialog.dismiss();
                     }
                     String data = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), "请求超时,点击按钮重新刷新", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), data, Toast.LENGTH_LONG).show();
                     break;
                 case 0:
                     // The progress dialog stays up here. The page-finished or error callbacks
@@ -328,7 +328,8 @@ public class ShabaFragment extends BaseFragment {
             mPerson =PersonDao.queryAll();
         }
         // Set again on each resume, replacing the previous listener. It acts on the key-up of a
-        // non-repeated back press and returns false, so the event is not consumed.
+        // non-repeated back press and consumes every back event, so MainActivity.onKeyDown does
+        // not also act on it.
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -351,7 +352,7 @@ public class ShabaFragment extends BaseFragment {
 
                     }
                 }
-                return false;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 

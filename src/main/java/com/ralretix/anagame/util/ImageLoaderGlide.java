@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.util.Util;
 
 public class ImageLoaderGlide {
@@ -33,6 +34,7 @@ public class ImageLoaderGlide {
         // Off the main thread this call does nothing and the view keeps its old image.
         if (Util.isOnMainThread()){
             manager.load(model)
+                    .apply(new RequestOptions().error(errorResId).placeholder(loadingResId))
                     .into(targetView);
         }
     }
