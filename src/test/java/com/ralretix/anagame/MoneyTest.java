@@ -120,7 +120,11 @@ public class MoneyTest extends AppTestBase {
         assertEquals("充值额度10 ~ 5000", ((EditText) pay.findViewById(R.id.et_amount)).getHint().toString());
         click(pay, R.id.depositUpLoad);
         assertEquals("请输入金额", toast());
-        // outside min..max the button turns grey and takes no tap; its handler checks once more
+        // outside min..max (or no number yet) the button turns grey and takes no tap; its handler checks once more
+        type(pay, R.id.et_amount, ".");
+        assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
+        click(pay, R.id.depositUpLoad);
+        assertEquals("请输入金额", toast());
         type(pay, R.id.et_amount, "9");
         assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
         click(pay, R.id.depositUpLoad);
@@ -140,23 +144,39 @@ public class MoneyTest extends AppTestBase {
         assertEquals("100.00", server.records(user, "cashins").get(0).get("remit"));
     }
 
-    /** Home › 存款 › 公司入款 › row i: the company channel's own screen. */
-    private static Activity company(int i) throws Exception {
-        Activity deposit = fromHome(R.id.home_deposit_layout);
-        row(deposit, R.id.deposit_recycle_view, 3, 0); // the scan-code list, asked for on opening, is in
-        tab(deposit, 1);
+    /** Home › 存款 › 公司入款, the tab tapped before the scan-code list asked for on opening is in. */
+    private static Activity companyList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.home_deposit_layout).performClick();
+        Activity deposit;
+        synchronized (server) { // the stand-in answers no call while the test holds it
+            deposit = next(main);
+            tab(deposit, 1);
+        }
         waitFor(() -> "微信转账".equals(((TextView) row(deposit, R.id.deposit_recycle_view, 3, 0).findViewById(R.id.payFlag)).getText().toString()));
+        return deposit;
+    }
+
+    /** Row i of the company list: that channel's own screen (its controller, to leave the screen and come back). */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> company(int i) throws Exception {
+        Activity deposit = companyList();
         row(deposit, R.id.deposit_recycle_view, 3, i).performClick();
-        return next(deposit);
+        Intent intent = shadowOf(deposit).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     @Test
     public void bankTransferShowsPayeeRecordsAndCountsDown() throws Exception {
         String user = newUser("money10b");
-        Activity bank = company(1);
+        ActivityController<Activity> screen = company(1);
+        Activity bank = screen.get();
         assertEquals("银行转账", text(bank, R.id.txt_title));
         assertEquals("中国工商银行 李四 6222020200112233445", text(bank, R.id.tv_bankName) + " "
                 + text(bank, R.id.tv_name) + " " + text(bank, R.id.tv_bankCard_num));
+        type(bank, R.id.et_account, ".");
+        assertFalse(bank.findViewById(R.id.bankSubmit).isClickable());
         type(bank, R.id.et_account, "200");
         click(bank, R.id.bankSubmit);
         assertEquals("请填写存款姓名", toast());
@@ -167,6 +187,8 @@ public class MoneyTest extends AppTestBase {
         assertEquals("提交成功,请等待审核", toast());
         assertEquals(View.VISIBLE, bank.findViewById(R.id.accountInform).getVisibility());
         assertTrue(text(bank, R.id.countDownTxt).startsWith("剩余时间09:5"));
+        assertFalse(bank.findViewById(R.id.bankSubmit).isEnabled());
+        screen.pause().resume(); // leaving the screen and coming back keeps the lock
         assertFalse(bank.findViewById(R.id.bankSubmit).isEnabled());
         Map<String, Object> record = server.records(user, "cashins").get(0);
         assertEquals("200.00 网银转账 中国工商银行 赵六", record.get("remit") + " " + record.get("type") + " "
@@ -180,8 +202,13 @@ public class MoneyTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture for real, so its pixels can be read
     public void weChatQrSubmitsCountsDownAndSavesTheCode() throws Exception {
         String user = newUser("money10c");
-        Activity qr = company(0);
+        ActivityController<Activity> screen = company(0);
+        Activity qr = screen.get();
         assertEquals("微信转账 收款人姓名: 张三", text(qr, R.id.txt_title) + " " + text(qr, R.id.bank_name));
+        click(qr, R.id.bankSubmit);
+        assertEquals("请输入金额", toast());
+        type(qr, R.id.et_amount, ".");
+        assertFalse(qr.findViewById(R.id.bankSubmit).isClickable());
         click(qr, R.id.bankSubmit);
         assertEquals("请输入金额", toast());
         type(qr, R.id.et_amount, "50");
@@ -193,6 +220,9 @@ public class MoneyTest extends AppTestBase {
         assertEquals(Color.BLACK, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)); // the stand-in's QR picture
         assertEquals(View.VISIBLE, qr.findViewById(R.id.prompt).getVisibility());
         assertTrue(text(qr, R.id.countDownTxt).startsWith("剩余时间09:5"));
+        assertFalse(qr.findViewById(R.id.bankSubmit).isEnabled());
+        screen.pause().resume(); // leaving the screen and coming back keeps the lock
+        assertFalse(qr.findViewById(R.id.bankSubmit).isEnabled());
         assertEquals("50.00 微信转账", server.records(user, "cashins").get(0).get("remit") + " "
                 + server.records(user, "cashins").get(0).get("type"));
 
@@ -207,12 +237,27 @@ public class MoneyTest extends AppTestBase {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "微信payImageVcode.jpg").length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(View.GONE, code.getVisibility());
+        assertTrue(qr.findViewById(R.id.bankSubmit).isEnabled());
+    }
+
+    @Test
+    public void weChatQrAsksToLogInWhenNoUserIsStored() throws Exception {
+        newUser("money10e");
+        Activity deposit = companyList();
+        PersonDao.deletePersonAll(); // the stored login goes while the list is shown
+        row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
+        Activity qr = next(deposit);
+        type(qr, R.id.et_amount, "50");
+        click(qr, R.id.bankSubmit);
+        waitFor(() -> "请先登录".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(qr.findViewById(R.id.bankSubmit).isEnabled());
     }
 
     @Test
     public void weChatToCardOffersThreeAmountsAndOpensTheDetail() throws Exception {
         String user = newUser("money10d");
-        Activity form = company(2);
+        Activity form = company(2).get();
         assertEquals("微信转卡", text(form, R.id.txt_title));
         click(form, R.id.bankSubmit);
         assertEquals("请输入金额", toast());
@@ -243,6 +288,36 @@ public class MoneyTest extends AppTestBase {
                 shadowOf((WebView) tutorial.findViewById(R.id.webcontent)).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void weChatToCardOffersStayWithinTheAccountsRangeAndTheDetailStopsCountingOnBack() throws Exception {
+        newUser("money10f");
+        Activity form = company(2).get();
+        type(form, R.id.et_amount, ".");
+        assertFalse(form.findViewById(R.id.bankSubmit).isClickable());
+        click(form, R.id.bankSubmit);
+        assertEquals("请输入金额", toast());
+        Dialog pick = null;
+        for (String typed : new String[]{"50", "20000", "50", "20000", "50", "20000"}) { // the account's min and max
+            type(form, R.id.et_amount, typed);
+            click(form, R.id.bankSubmit);
+            pick = ShadowDialog.getLatestDialog();
+            for (int id : new int[]{R.id.bill_one, R.id.bill_two, R.id.bill_three}) {
+                double offer = Double.parseDouble(((TextView) pick.findViewById(id)).getText().toString());
+                assertTrue(typed + " offered " + offer, offer >= 50 && offer <= 20000);
+            }
+        }
+        pick.findViewById(R.id.bill_one).performClick();
+        pick.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        ActivityController<?> detail = Robolectric.buildActivity(
+                com.ralretix.anagame.activity.CompanyIncomeWechat2CardDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        click(detail.get(), R.id.img_back_RtiveLayout);
+        detail.pause().stop().destroy();
+        String left = text(detail.get(), R.id.countDownTxt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(left, text(detail.get(), R.id.countDownTxt));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                     String SysMessage = String.valueOf(msg.obj);
                     Toast.makeText(CompanyIncomeBankActivity.this, SysMessage, Toast.LENGTH_SHORT).show();
                     // Submit stays disabled after success; only the countdown's onFinish
-                    // re-enables it.
+                    // re-enables it (onResume leaves it alone while countDownTimer is set).
                     bankSubmit.setBackground(getResources().getDrawable(R.drawable.rectangle_button_commit_gray));
                     countDownTxt.setVisibility(View.VISIBLE);
                     accountInform.setVisibility(View.VISIBLE);
@@ -124,6 +124,7 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                             accountInform.setVisibility(View.GONE);
                             bankSubmit.setBackground(getResources().getDrawable(R.drawable.rectangle_button_commit_green));
                             bankSubmit.setEnabled(true);
+                            countDownTimer = null;
                         }
                     }.start();
                     break;
@@ -175,16 +176,22 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                 // with min 100 and max 5000, 100 and 5000 enable it, 99.5 and 5000.01 disable it.
                 String et_amount_str = et_account.getText().toString();
                 if (et_amount_str.length() != 0) {
-                    if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                        bankSubmit.setClickable(false);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                        bankSubmit.setClickable(false);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    } else {
-                        bankSubmit.setClickable(true);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
+                    try {
+                        if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                            bankSubmit.setClickable(false);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                            bankSubmit.setClickable(false);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        } else {
+                            bankSubmit.setClickable(true);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
 
+                        }
+                    } catch (NumberFormatException e) {
+                        // Not a number yet (a lone "."): grey, like an amount out of range.
+                        bankSubmit.setClickable(false);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
                     }
                 }
             }
@@ -236,12 +243,17 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                     Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (Double.valueOf(et_account_str) < companys.getMin()) {
-                    Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                if (Double.valueOf(et_account_str) > companys.getMax()) {
-                    Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
+                try {
+                    if (Double.valueOf(et_account_str) < companys.getMin()) {
+                        Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (Double.valueOf(et_account_str) > companys.getMax()) {
+                        Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The spinners' displayed texts are sent as is.
@@ -278,7 +290,14 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                 map.put("bankoutownername", bankoutownername);
                 map.put("bankDepositName", bankDepositName);
 
-                // Uses the token of the first stored person, so at least one must be loaded.
+                // Uses the token of the first stored person; with none the user is asked to log in.
+                if (mPerson.size() == 0) {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
+                    return;
+                }
                 String result = HttpHelper.getInstance().post(CompanyIncomeBankActivity.this, Constants.companyCashin, map, mPerson.get(0).getToken());
                 // An empty response is shown as a network timeout.
                 if (result.equals("")) {
@@ -324,8 +343,10 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(this);
         }
-        // Submit is re-enabled on every resume.
-        bankSubmit.setEnabled(true);
+        // Submit is re-enabled on resume, except during the lock countdown.
+        if (countDownTimer == null) {
+            bankSubmit.setEnabled(true);
+        }
         // Reloads stored persons only when none were loaded, since a token is needed to submit.
         if (mPerson.size() == 0) {
             mPerson = PersonDao.queryAll();
@@ -341,5 +362,14 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
         }
         progressDialog = null;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The lock countdown would go on updating this screen's views after it has gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

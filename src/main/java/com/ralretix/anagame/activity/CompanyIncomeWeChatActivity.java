@@ -122,7 +122,7 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                     Toast.makeText(CompanyIncomeWeChatActivity.this, Sysmessage, Toast.LENGTH_SHORT).show();
 
                     // On success the QR, countdown and prompt appear. Submit stays disabled from
-                    // companyCashin until the timer finishes.
+                    // companyCashin until the timer finishes (onResume leaves it alone meanwhile).
                     payImageVcode.setVisibility(View.VISIBLE);
                     countDownTxt.setVisibility(View.VISIBLE);
                     prompt.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                             prompt.setVisibility(View.GONE);
                             bankSubmit.setBackground(getResources().getDrawable(R.drawable.rectangle_button_commit_green));
                             bankSubmit.setEnabled(true);
-
+                            countDownTimer = null;
                         }
                     }.start();
                     break;
@@ -246,15 +246,21 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                 String et_amount_str = et_amount.getText().toString();
 
                 if (et_amount_str.length() != 0) {
-                    if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                    try {
+                        if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                            bankSubmit.setClickable(false);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                            bankSubmit.setClickable(false);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        } else {
+                            bankSubmit.setClickable(true);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
+                        }
+                    } catch (NumberFormatException e) {
+                        // Not a number yet (a lone "."): grey, like an amount out of range.
                         bankSubmit.setClickable(false);
                         bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                        bankSubmit.setClickable(false);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    } else {
-                        bankSubmit.setClickable(true);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
                     }
                 }
 
@@ -278,16 +284,20 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                 // crossed.
                 et_amount_str = et_amount.getText().toString();
                 et_remark_str = et_remark.getText().toString();
-                if (et_amount_str.equals("")) {
+                try {
+                    if (et_amount_str.equals("")) {
+                        Toast.makeText(this, "请输入金额", Toast.LENGTH_LONG).show();
+                    } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                        Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
+                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                        Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Only amount and remark come from the form; the other three arguments are
+                        // empty strings.
+                        companyCashin(et_amount_str, et_remark_str, "","", "");
+                    }
+                } catch (NumberFormatException e) {
                     Toast.makeText(this, "请输入金额", Toast.LENGTH_LONG).show();
-                } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                    Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
-                } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                    Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
-                } else {
-                    // Only amount and remark come from the form; the other three arguments are
-                    // empty strings.
-                    companyCashin(et_amount_str, et_remark_str, "","", "");
                 }
 
                 break;
@@ -337,7 +347,8 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                 map.put("bankoutownername", bankoutownername);
                 map.put("bankDepositName", bankDepositName);
 
-                // The request is made only when a stored user supplies a token.
+                // The request is made only when a stored user supplies a token; else the user is
+                // asked to log in.
                 if (mPerson.size() != 0) {
                     String result = HttpHelper.getInstance().post(CompanyIncomeWeChatActivity.this, Constants.companyCashin, map, mPerson.get(0).getToken());
                     // An empty response counts as a timeout. Code 200 means success with the
@@ -378,6 +389,11 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
 
                     }
 
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -504,8 +520,10 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(this);
         }
-        // Any resume re-enables submit.
-        bankSubmit.setEnabled(true);
+        // A resume re-enables submit, except during the payment window's countdown.
+        if (countDownTimer == null) {
+            bankSubmit.setEnabled(true);
+        }
         // With no stored user yet, clear the DAO instance and query again, so a user saved since
         // onCreate can be found.
         if (mPerson.size() == 0) {
@@ -525,6 +543,15 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
         }
         progressDialog = null;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The payment window's countdown would go on updating this screen's views after it has gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

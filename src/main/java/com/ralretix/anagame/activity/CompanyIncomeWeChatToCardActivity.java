@@ -104,15 +104,21 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
             public void afterTextChanged(Editable s) {
                 String et_amount_str = CompanyIncomeWeChatToCardActivity.this.et_amount.getText().toString();
                 if (et_amount_str.length() != 0) {
-                    if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                    try {
+                        if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                            bankSubmit.setClickable(false);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                            bankSubmit.setClickable(false);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        } else {
+                            bankSubmit.setClickable(true);
+                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
+                        }
+                    } catch (NumberFormatException e) {
+                        // Not a number yet (a lone "."): grey, like an amount out of range.
                         bankSubmit.setClickable(false);
                         bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                        bankSubmit.setClickable(false);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    } else {
-                        bankSubmit.setClickable(true);
-                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
                     }
                 }
             }
@@ -155,75 +161,80 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
                 et_amount_str = et_amount.getText().toString();
                 et_remark_str = et_remark.getText().toString();
 
-                if (et_amount_str.equals("")) {
-                    Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
-                } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                    Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
-                } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                    Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
-                } else {
-                    List<String> list = null;
-                    // Offers are drawn from a one-unit window around the amount. At exactly 20 the
-                    // window lies only above it (20 to 20.99), at exactly 50000 only below it
-                    // (49999 to 49999.99). Any other amount, e.g. 100, gives values from 99 to
-                    // 100.99.
-                    if (Double.valueOf(et_amount_str) == 20) {
-                        list = getRandom(Double.valueOf(et_amount_str), Double.valueOf(et_amount_str) + 1);
-                    } else if (Double.valueOf(et_amount_str) == 50000) {
-                        list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str));
+                try {
+                    if (et_amount_str.equals("")) {
+                        Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
+                    } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                        Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
+                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                        Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
                     } else {
-                        list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str) + 1);
+                        List<String> list = null;
+                        // Offers are drawn from a one-unit window around the amount, kept within the
+                        // account's min and max: with min 50, an amount below 51 gives a window only
+                        // above it (50 to 50.99); with max 20000, one above 19999 only below it
+                        // (19999 to 19999.99). Any other amount, e.g. 100, gives values from 99 to
+                        // 100.99.
+                        if (Double.valueOf(et_amount_str) < companys.getMin() + 1) {
+                            list = getRandom(Double.valueOf(et_amount_str), Double.valueOf(et_amount_str) + 1);
+                        } else if (Double.valueOf(et_amount_str) > companys.getMax() - 1) {
+                            list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str));
+                        } else {
+                            list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str) + 1);
+                        }
+
+                        commomDialog.getBill_one().setText(list.get(0));
+                        commomDialog.getBill_two().setText(list.get(1));
+                        commomDialog.getBill_three().setText(list.get(2));
+
+                        // The listeners below keep this list, so each click stores the exact string
+                        // the option shows.
+                        final List<String> finalList = list;
+
+                        commomDialog.getBill_one().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                commomDialog.getBill_one().setTextSize(18);
+                                commomDialog.getBill_two().setTextSize(16);
+                                commomDialog.getBill_three().setTextSize(16);
+                                commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.green));
+                                commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
+                                commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
+
+                                amount = finalList.get(0);
+                            }
+                        });
+
+                        commomDialog.getBill_two().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                commomDialog.getBill_one().setTextSize(16);
+                                commomDialog.getBill_two().setTextSize(18);
+                                commomDialog.getBill_three().setTextSize(16);
+                                commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
+                                commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.green));
+                                commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
+
+                                amount = finalList.get(1);
+                            }
+                        });
+
+                        commomDialog.getBill_three().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                commomDialog.getBill_one().setTextSize(16);
+                                commomDialog.getBill_two().setTextSize(16);
+                                commomDialog.getBill_three().setTextSize(18);
+                                commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
+                                commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
+                                commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.green));
+                                amount = finalList.get(2);
+                            }
+                        });
+                        commomDialog.show();
                     }
-
-                    commomDialog.getBill_one().setText(list.get(0));
-                    commomDialog.getBill_two().setText(list.get(1));
-                    commomDialog.getBill_three().setText(list.get(2));
-
-                    // The listeners below keep this list, so each click stores the exact string
-                    // the option shows.
-                    final List<String> finalList = list;
-
-                    commomDialog.getBill_one().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            commomDialog.getBill_one().setTextSize(18);
-                            commomDialog.getBill_two().setTextSize(16);
-                            commomDialog.getBill_three().setTextSize(16);
-                            commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.green));
-                            commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
-                            commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
-
-                            amount = finalList.get(0);
-                        }
-                    });
-
-                    commomDialog.getBill_two().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            commomDialog.getBill_one().setTextSize(16);
-                            commomDialog.getBill_two().setTextSize(18);
-                            commomDialog.getBill_three().setTextSize(16);
-                            commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
-                            commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.green));
-                            commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
-
-                            amount = finalList.get(1);
-                        }
-                    });
-
-                    commomDialog.getBill_three().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            commomDialog.getBill_one().setTextSize(16);
-                            commomDialog.getBill_two().setTextSize(16);
-                            commomDialog.getBill_three().setTextSize(18);
-                            commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
-                            commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
-                            commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.green));
-                            amount = finalList.get(2);
-                        }
-                    });
-                    commomDialog.show();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
@@ -253,7 +264,7 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
                 map.put("remark", remark);
                 map.put("bankoutownername", bankoutownername);
                 map.put("bankDepositName", bankDepositName);
-                // With no stored person, nothing is sent and no message is posted.
+                // With no stored person nothing is sent, and the user is asked to log in.
                 if (mPerson.size() != 0) {
                     String result = HttpHelper.getInstance().post(CompanyIncomeWeChatToCardActivity.this,
                             Constants.companyCashin, map, mPerson.get(0).getToken());
@@ -293,6 +304,11 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

@@ -167,4 +167,12 @@ public class CompanyIncomeWechat2CardDetailActivity extends BaseActivity impleme
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the ten minutes end must stop the countdown, or it goes on updating this
+        // screen's views and finishes it once more.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -180,10 +180,11 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         }
-        // Tab 0 starts selected but no adapter is set here. The first scan-code response creates
-        // it in the handler, because depositSaomaAdapter is still null then.
+        // Tab 0 starts selected, so its adapter is set here as a click on it would, and a first
+        // scan-code response arriving after the company tab was picked doesn't replace that list.
         titles[0].setTextColor(Color.WHITE);
         titles[0].setBackground(getResources().getDrawable(R.drawable.rectangle_button_commit_black));
+        setDepositSaomaAdapter();
         getSaoMaList();//默认加载扫码充值
     }
 
@@ -217,8 +218,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 if(mPerson.size() != 0){
                     Map<String, String> map = new HashMap<>();
-                    // Sends nothing if no person is stored, and in that case no message reaches
-                    // the handler.
+                    // With no person stored nothing is sent, and the else below reports it.
                     String result = HttpHelper.getInstance().post(DepositActivity.this, Constants.getSaoMaList, map, mPerson.get(0).getToken());
                     // An empty response is reported as a timeout. A non-200 code shows the
                     // server's "message", and unparsable JSON shows the request-failed text.
@@ -257,6 +257,11 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                             e.printStackTrace();
                         }
                     }
+                }else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
 
             }
@@ -273,6 +278,10 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 if(mPerson.size() == 0){
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -297,6 +306,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                             message.what = 1;
                             mHandler.sendMessage(message);
                         }else {
+                            message.obj = jsonObject.getString("message");
                             message.what = -1;
                             mHandler.sendMessage(message);
                         }
@@ -333,7 +343,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
 
                     depositSaomas.clear();
                     depositSaomas.addAll(depositSaoma);
-                    // Covers the first load, which arrives before any tab has been clicked.
+                    // initTitles has already set the adapter for the first load.
                     if(depositSaomaAdapter == null){
                         setDepositSaomaAdapter();
                     }

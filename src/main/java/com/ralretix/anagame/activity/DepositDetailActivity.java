@@ -101,15 +101,21 @@ public class DepositDetailActivity extends BaseActivity implements View.OnClickL
                 if(et_amount_str.length() !=0){
                     // Both bounds are inclusive. With min 10 and max 5000: 9.99 is grey, 10 and
                     // 5000 are green, and 5000.01 is grey.
-                    if(Double.valueOf(et_amount_str) < dataBean.getMin()){
+                    try {
+                        if(Double.valueOf(et_amount_str) < dataBean.getMin()){
+                            depositUpLoad.setClickable(false);
+                            depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
+                            depositUpLoad.setClickable(false);
+                            depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                        }else {
+                            depositUpLoad.setClickable(true);
+                            depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
+                        }
+                    } catch (NumberFormatException e) {
+                        // Not a number yet (a lone "."): grey, like an amount out of range.
                         depositUpLoad.setClickable(false);
                         depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
-                        depositUpLoad.setClickable(false);
-                        depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                    }else {
-                        depositUpLoad.setClickable(true);
-                        depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
                     }
                 }
 
@@ -133,14 +139,18 @@ public class DepositDetailActivity extends BaseActivity implements View.OnClickL
             // state.
             case R.id.depositUpLoad:
                 et_amount_str = et_amount.getText().toString();
-                if(et_amount_str.equals("")){
+                try {
+                    if(et_amount_str.equals("")){
+                        Toast.makeText(DepositDetailActivity.this,"请输入金额", Toast.LENGTH_SHORT).show();
+                    }else if(Double.valueOf(et_amount_str) < dataBean.getMin()){
+                        Toast.makeText(DepositDetailActivity.this,"金额不能小于"+dataBean.getMin(), Toast.LENGTH_SHORT).show();
+                    }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
+                        Toast.makeText(DepositDetailActivity.this,"金额不能大于"+dataBean.getMax(), Toast.LENGTH_SHORT).show();
+                    }else {
+                        saoMaPay(et_amount_str);
+                    }
+                } catch (NumberFormatException e) {
                     Toast.makeText(DepositDetailActivity.this,"请输入金额", Toast.LENGTH_SHORT).show();
-                }else if(Double.valueOf(et_amount_str) < dataBean.getMin()){
-                    Toast.makeText(DepositDetailActivity.this,"金额不能小于"+dataBean.getMin(), Toast.LENGTH_SHORT).show();
-                }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
-                    Toast.makeText(DepositDetailActivity.this,"金额不能大于"+dataBean.getMax(), Toast.LENGTH_SHORT).show();
-                }else {
-                    saoMaPay(et_amount_str);
                 }
                 break;
         }
@@ -162,7 +172,14 @@ public class DepositDetailActivity extends BaseActivity implements View.OnClickL
                 map.put("payType",dataBean.getPayType());//充值渠道编号
                 map.put("order_amount",et_amount_str);
                 map.put("bank_code",dataBean.getBankCode());
-                // Requires at least one stored person.
+                // Needs a stored person's token; with none the user is asked to log in.
+                if(mPerson.size() == 0){
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
+                    return;
+                }
                 String result = HttpHelper.getInstance().post(DepositDetailActivity.this, Constants.saoMaPay, map, mPerson.get(0).getToken());
                 if (result.equals("")) {
                     Message message = new Message();
