@@ -120,11 +120,10 @@ public class MoneyTest extends AppTestBase {
         assertEquals("充值额度10 ~ 5000", ((EditText) pay.findViewById(R.id.et_amount)).getHint().toString());
         click(pay, R.id.depositUpLoad);
         assertEquals("请输入金额", toast());
-        // outside min..max (or no number yet) the button turns grey and takes no tap; its handler checks once more
-        type(pay, R.id.et_amount, ".");
-        assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
+        type(pay, R.id.et_amount, "."); // no number yet: counts as no amount
         click(pay, R.id.depositUpLoad);
         assertEquals("请输入金额", toast());
+        // outside min..max the button turns grey and takes no tap; its handler checks once more
         type(pay, R.id.et_amount, "9");
         assertFalse(pay.findViewById(R.id.depositUpLoad).isClickable());
         click(pay, R.id.depositUpLoad);
@@ -175,8 +174,8 @@ public class MoneyTest extends AppTestBase {
         assertEquals("银行转账", text(bank, R.id.txt_title));
         assertEquals("中国工商银行 李四 6222020200112233445", text(bank, R.id.tv_bankName) + " "
                 + text(bank, R.id.tv_name) + " " + text(bank, R.id.tv_bankCard_num));
-        type(bank, R.id.et_account, ".");
-        assertFalse(bank.findViewById(R.id.bankSubmit).isClickable());
+        type(bank, R.id.et_account, "."); // no number yet: the button stays as it was
+        assertTrue(bank.findViewById(R.id.bankSubmit).isClickable());
         type(bank, R.id.et_account, "200");
         click(bank, R.id.bankSubmit);
         assertEquals("请填写存款姓名", toast());
@@ -207,8 +206,7 @@ public class MoneyTest extends AppTestBase {
         assertEquals("微信转账 收款人姓名: 张三", text(qr, R.id.txt_title) + " " + text(qr, R.id.bank_name));
         click(qr, R.id.bankSubmit);
         assertEquals("请输入金额", toast());
-        type(qr, R.id.et_amount, ".");
-        assertFalse(qr.findViewById(R.id.bankSubmit).isClickable());
+        type(qr, R.id.et_amount, "."); // no number yet: counts as no amount
         click(qr, R.id.bankSubmit);
         assertEquals("请输入金额", toast());
         type(qr, R.id.et_amount, "50");
@@ -294,8 +292,7 @@ public class MoneyTest extends AppTestBase {
     public void weChatToCardOffersStayWithinTheAccountsRangeAndTheDetailStopsCountingOnBack() throws Exception {
         newUser("money10f");
         Activity form = company(2).get();
-        type(form, R.id.et_amount, ".");
-        assertFalse(form.findViewById(R.id.bankSubmit).isClickable());
+        type(form, R.id.et_amount, "."); // no number yet: counts as no amount
         click(form, R.id.bankSubmit);
         assertEquals("请输入金额", toast());
         Dialog pick = null;

@@ -175,23 +175,23 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                 // An empty field leaves the button state as it was. Both bounds are inclusive:
                 // with min 100 and max 5000, 100 and 5000 enable it, 99.5 and 5000.01 disable it.
                 String et_amount_str = et_account.getText().toString();
+                try {
+                    Double.valueOf(et_amount_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
                 if (et_amount_str.length() != 0) {
-                    try {
-                        if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                            bankSubmit.setClickable(false);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                            bankSubmit.setClickable(false);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        } else {
-                            bankSubmit.setClickable(true);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
-
-                        }
-                    } catch (NumberFormatException e) {
-                        // Not a number yet (a lone "."): grey, like an amount out of range.
+                    if (Double.valueOf(et_amount_str) < companys.getMin()) {
                         bankSubmit.setClickable(false);
                         bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                        bankSubmit.setClickable(false);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    } else {
+                        bankSubmit.setClickable(true);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
+
                     }
                 }
             }
@@ -234,6 +234,12 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                 // depositor name, amount present, amount not below min, amount not above max.
                 et_deposit_name_str = et_deposit_name.getText().toString();
                 et_account_str = et_account.getText().toString();
+                try {
+                    Double.valueOf(et_account_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_account_str = "";
+                }
                 et_remark_str = et_remark.getText().toString();
                 if (et_deposit_name_str.equals("")) {
                     Toast.makeText(this, "请填写存款姓名", Toast.LENGTH_SHORT).show();
@@ -243,17 +249,12 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                     Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                try {
-                    if (Double.valueOf(et_account_str) < companys.getMin()) {
-                        Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
-                        break;
-                    }
-                    if (Double.valueOf(et_account_str) > companys.getMax()) {
-                        Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
-                        break;
-                    }
-                } catch (NumberFormatException e) {
-                    Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
+                if (Double.valueOf(et_account_str) < companys.getMin()) {
+                    Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if (Double.valueOf(et_account_str) > companys.getMax()) {
+                    Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The spinners' displayed texts are sent as is.

@@ -244,23 +244,23 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
 
                 // This local shadows the field of the same name; only onClick writes that field.
                 String et_amount_str = et_amount.getText().toString();
+                try {
+                    Double.valueOf(et_amount_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
 
                 if (et_amount_str.length() != 0) {
-                    try {
-                        if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                            bankSubmit.setClickable(false);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                            bankSubmit.setClickable(false);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        } else {
-                            bankSubmit.setClickable(true);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
-                        }
-                    } catch (NumberFormatException e) {
-                        // Not a number yet (a lone "."): grey, like an amount out of range.
+                    if (Double.valueOf(et_amount_str) < companys.getMin()) {
                         bankSubmit.setClickable(false);
                         bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                        bankSubmit.setClickable(false);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    } else {
+                        bankSubmit.setClickable(true);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
                     }
                 }
 
@@ -283,21 +283,23 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                 // The same min/max checks run again here, with a toast naming the bound that was
                 // crossed.
                 et_amount_str = et_amount.getText().toString();
-                et_remark_str = et_remark.getText().toString();
                 try {
-                    if (et_amount_str.equals("")) {
-                        Toast.makeText(this, "请输入金额", Toast.LENGTH_LONG).show();
-                    } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                        Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
-                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                        Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
-                    } else {
-                        // Only amount and remark come from the form; the other three arguments are
-                        // empty strings.
-                        companyCashin(et_amount_str, et_remark_str, "","", "");
-                    }
+                    Double.valueOf(et_amount_str);
                 } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
+                et_remark_str = et_remark.getText().toString();
+                if (et_amount_str.equals("")) {
                     Toast.makeText(this, "请输入金额", Toast.LENGTH_LONG).show();
+                } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                    Toast.makeText(this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
+                } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                    Toast.makeText(this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
+                } else {
+                    // Only amount and remark come from the form; the other three arguments are
+                    // empty strings.
+                    companyCashin(et_amount_str, et_remark_str, "","", "");
                 }
 
                 break;

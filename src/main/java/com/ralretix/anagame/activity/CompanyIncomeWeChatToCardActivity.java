@@ -103,22 +103,22 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
             @Override
             public void afterTextChanged(Editable s) {
                 String et_amount_str = CompanyIncomeWeChatToCardActivity.this.et_amount.getText().toString();
+                try {
+                    Double.valueOf(et_amount_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
                 if (et_amount_str.length() != 0) {
-                    try {
-                        if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                            bankSubmit.setClickable(false);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                            bankSubmit.setClickable(false);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        } else {
-                            bankSubmit.setClickable(true);
-                            bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
-                        }
-                    } catch (NumberFormatException e) {
-                        // Not a number yet (a lone "."): grey, like an amount out of range.
+                    if (Double.valueOf(et_amount_str) < companys.getMin()) {
                         bankSubmit.setClickable(false);
                         bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                        bankSubmit.setClickable(false);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    } else {
+                        bankSubmit.setClickable(true);
+                        bankSubmit.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
                     }
                 }
             }
@@ -159,82 +159,84 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
                 commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
 
                 et_amount_str = et_amount.getText().toString();
+                try {
+                    Double.valueOf(et_amount_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
                 et_remark_str = et_remark.getText().toString();
 
-                try {
-                    if (et_amount_str.equals("")) {
-                        Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
-                    } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
-                        Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
-                    } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
-                        Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
-                    } else {
-                        List<String> list = null;
-                        // Offers are drawn from a one-unit window around the amount, kept within the
-                        // account's min and max: with min 50, an amount below 51 gives a window only
-                        // above it (50 to 50.99); with max 20000, one above 19999 only below it
-                        // (19999 to 19999.99). Any other amount, e.g. 100, gives values from 99 to
-                        // 100.99.
-                        if (Double.valueOf(et_amount_str) < companys.getMin() + 1) {
-                            list = getRandom(Double.valueOf(et_amount_str), Double.valueOf(et_amount_str) + 1);
-                        } else if (Double.valueOf(et_amount_str) > companys.getMax() - 1) {
-                            list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str));
-                        } else {
-                            list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str) + 1);
-                        }
-
-                        commomDialog.getBill_one().setText(list.get(0));
-                        commomDialog.getBill_two().setText(list.get(1));
-                        commomDialog.getBill_three().setText(list.get(2));
-
-                        // The listeners below keep this list, so each click stores the exact string
-                        // the option shows.
-                        final List<String> finalList = list;
-
-                        commomDialog.getBill_one().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                commomDialog.getBill_one().setTextSize(18);
-                                commomDialog.getBill_two().setTextSize(16);
-                                commomDialog.getBill_three().setTextSize(16);
-                                commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.green));
-                                commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
-                                commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
-
-                                amount = finalList.get(0);
-                            }
-                        });
-
-                        commomDialog.getBill_two().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                commomDialog.getBill_one().setTextSize(16);
-                                commomDialog.getBill_two().setTextSize(18);
-                                commomDialog.getBill_three().setTextSize(16);
-                                commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
-                                commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.green));
-                                commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
-
-                                amount = finalList.get(1);
-                            }
-                        });
-
-                        commomDialog.getBill_three().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                commomDialog.getBill_one().setTextSize(16);
-                                commomDialog.getBill_two().setTextSize(16);
-                                commomDialog.getBill_three().setTextSize(18);
-                                commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
-                                commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
-                                commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.green));
-                                amount = finalList.get(2);
-                            }
-                        });
-                        commomDialog.show();
-                    }
-                } catch (NumberFormatException e) {
+                if (et_amount_str.equals("")) {
                     Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
+                } else if (Double.valueOf(et_amount_str) < companys.getMin()) {
+                    Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能小于" + companys.getMin(), Toast.LENGTH_SHORT).show();
+                } else if (Double.valueOf(et_amount_str) > companys.getMax()) {
+                    Toast.makeText(CompanyIncomeWeChatToCardActivity.this, "金额不能大于" + companys.getMax(), Toast.LENGTH_SHORT).show();
+                } else {
+                    List<String> list = null;
+                    // Offers are drawn from a one-unit window around the amount, kept within the
+                    // account's min and max: with min 50, an amount below 51 gives a window only
+                    // above it (50 to 50.99); with max 20000, one above 19999 only below it
+                    // (19999 to 19999.99). Any other amount, e.g. 100, gives values from 99 to
+                    // 100.99.
+                    if (Double.valueOf(et_amount_str) < companys.getMin() + 1) {
+                        list = getRandom(Double.valueOf(et_amount_str), Double.valueOf(et_amount_str) + 1);
+                    } else if (Double.valueOf(et_amount_str) > companys.getMax() - 1) {
+                        list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str));
+                    } else {
+                        list = getRandom(Double.valueOf(et_amount_str) - 1, Double.valueOf(et_amount_str) + 1);
+                    }
+
+                    commomDialog.getBill_one().setText(list.get(0));
+                    commomDialog.getBill_two().setText(list.get(1));
+                    commomDialog.getBill_three().setText(list.get(2));
+
+                    // The listeners below keep this list, so each click stores the exact string
+                    // the option shows.
+                    final List<String> finalList = list;
+
+                    commomDialog.getBill_one().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            commomDialog.getBill_one().setTextSize(18);
+                            commomDialog.getBill_two().setTextSize(16);
+                            commomDialog.getBill_three().setTextSize(16);
+                            commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.green));
+                            commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
+                            commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
+
+                            amount = finalList.get(0);
+                        }
+                    });
+
+                    commomDialog.getBill_two().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            commomDialog.getBill_one().setTextSize(16);
+                            commomDialog.getBill_two().setTextSize(18);
+                            commomDialog.getBill_three().setTextSize(16);
+                            commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
+                            commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.green));
+                            commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.gray));
+
+                            amount = finalList.get(1);
+                        }
+                    });
+
+                    commomDialog.getBill_three().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            commomDialog.getBill_one().setTextSize(16);
+                            commomDialog.getBill_two().setTextSize(16);
+                            commomDialog.getBill_three().setTextSize(18);
+                            commomDialog.getBill_one().setTextColor(getResources().getColor(R.color.gray));
+                            commomDialog.getBill_two().setTextColor(getResources().getColor(R.color.gray));
+                            commomDialog.getBill_three().setTextColor(getResources().getColor(R.color.green));
+                            amount = finalList.get(2);
+                        }
+                    });
+                    commomDialog.show();
                 }
                 break;
             default:

@@ -98,24 +98,24 @@ public class DepositDetailActivity extends BaseActivity implements View.OnClickL
 
                 // Empty text leaves the button as it was.
                 String et_amount_str = et_amount.getText().toString();
+                try {
+                    Double.valueOf(et_amount_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
                 if(et_amount_str.length() !=0){
                     // Both bounds are inclusive. With min 10 and max 5000: 9.99 is grey, 10 and
                     // 5000 are green, and 5000.01 is grey.
-                    try {
-                        if(Double.valueOf(et_amount_str) < dataBean.getMin()){
-                            depositUpLoad.setClickable(false);
-                            depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
-                            depositUpLoad.setClickable(false);
-                            depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
-                        }else {
-                            depositUpLoad.setClickable(true);
-                            depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
-                        }
-                    } catch (NumberFormatException e) {
-                        // Not a number yet (a lone "."): grey, like an amount out of range.
+                    if(Double.valueOf(et_amount_str) < dataBean.getMin()){
                         depositUpLoad.setClickable(false);
                         depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
+                        depositUpLoad.setClickable(false);
+                        depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_gray));
+                    }else {
+                        depositUpLoad.setClickable(true);
+                        depositUpLoad.setBackground(getResources().getDrawable(R.drawable.guess_item_button_green));
                     }
                 }
 
@@ -140,17 +140,19 @@ public class DepositDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.depositUpLoad:
                 et_amount_str = et_amount.getText().toString();
                 try {
-                    if(et_amount_str.equals("")){
-                        Toast.makeText(DepositDetailActivity.this,"请输入金额", Toast.LENGTH_SHORT).show();
-                    }else if(Double.valueOf(et_amount_str) < dataBean.getMin()){
-                        Toast.makeText(DepositDetailActivity.this,"金额不能小于"+dataBean.getMin(), Toast.LENGTH_SHORT).show();
-                    }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
-                        Toast.makeText(DepositDetailActivity.this,"金额不能大于"+dataBean.getMax(), Toast.LENGTH_SHORT).show();
-                    }else {
-                        saoMaPay(et_amount_str);
-                    }
+                    Double.valueOf(et_amount_str);
                 } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_amount_str = "";
+                }
+                if(et_amount_str.equals("")){
                     Toast.makeText(DepositDetailActivity.this,"请输入金额", Toast.LENGTH_SHORT).show();
+                }else if(Double.valueOf(et_amount_str) < dataBean.getMin()){
+                    Toast.makeText(DepositDetailActivity.this,"金额不能小于"+dataBean.getMin(), Toast.LENGTH_SHORT).show();
+                }else if(Double.valueOf(et_amount_str) > dataBean.getMax()){
+                    Toast.makeText(DepositDetailActivity.this,"金额不能大于"+dataBean.getMax(), Toast.LENGTH_SHORT).show();
+                }else {
+                    saoMaPay(et_amount_str);
                 }
                 break;
         }
