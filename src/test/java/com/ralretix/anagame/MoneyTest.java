@@ -420,7 +420,7 @@ public class MoneyTest extends AppTestBase {
     public void transferWithNoStoredPersonSaysLogInFirst() throws Exception {
         Activity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
         waitFor(() -> "请先登录".equals(toast()));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // both balance calls end
         type(transfer, R.id.tranfer_edit, "5"); // main pays, with no credit stored
         click(transfer, R.id.transferSmit);
         assertEquals("金额不足无法转入,请充值", toast());
@@ -509,7 +509,7 @@ public class MoneyTest extends AppTestBase {
     public void historyWithNoStoredPersonSaysLogInFirst() throws Exception {
         Activity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
         waitFor(() -> "请先登录".equals(toast()));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // each page's call ends
         View page = ((FragmentStatePagerAdapter) ((ViewPager) history.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
         ShadowToast.reset();
         pull(page.findViewById(R.id.springview), 300);

@@ -92,6 +92,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             case R.id.withdrawal_btn:
                 et_password_str = et_password.getText().toString();
                 et_account_str = et_account.getText().toString();
+                try {
+                    Double.valueOf(et_account_str);
+                } catch (NumberFormatException e) {
+                    // Not a number (a lone "."): counts as no amount.
+                    et_account_str = "";
+                }
                 if(et_password_str.equals("")){
                     Toast.makeText(this,"请填写取款密码",Toast.LENGTH_SHORT).show();
                     break;
@@ -101,15 +107,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 // The check is local against the stored credit, e.g. credit "100.5" with input
-                // "150" is stopped here. Text that is no number (a lone ".") counts as no amount;
-                // with no stored person there is no credit to check and no card was looked up.
-                try {
-                    if(mPerson.size()!=0 && Double.valueOf(et_account_str)>Double.valueOf(mPerson.get(0).getCredit())){
-                        Toast.makeText(this,"提款金额不能大于账户余额",Toast.LENGTH_SHORT).show();
-                        break;
-                    }
-                } catch (NumberFormatException e) {
-                    Toast.makeText(this,"请输入金额",Toast.LENGTH_SHORT).show();
+                // "150" is stopped here. With no stored person there is no credit to check and no
+                // card was looked up.
+                if(mPerson.size()!=0 && Double.valueOf(et_account_str)>Double.valueOf(mPerson.get(0).getCredit())){
+                    Toast.makeText(this,"提款金额不能大于账户余额",Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // If the card lookup has not returned yet, or no card is bound, nothing is sent
