@@ -132,7 +132,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(LoginActivity.this);
         }
-        btn_login.setEnabled(true);
+        // A disabled button means login() is still waiting for its reply: show its dialog again.
+        if (!btn_login.isEnabled()) {
+            progressDialog.show();
+        }
         if (permissionsChecker == null) {
             permissionsChecker = new PermissionsChecker(LoginActivity.this);
         }

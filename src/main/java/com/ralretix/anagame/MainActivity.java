@@ -288,7 +288,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             circleImageView.setClickable(true);
             no_login_status_layout.setVisibility(View.GONE);
         }
-        int flag = getIntent().getIntExtra("flag", 0);
+        int flag = getIntent().getIntExtra("flag", mTabHost.getCurrentTab());
+        getIntent().removeExtra("flag");
         mTabHost.setCurrentTab(flag);
         getcheckPointsInfo();
         super.onResume();
@@ -464,7 +465,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }.start();
     }
 
-    public static AlertDialog.Builder mDialog;
+    public AlertDialog.Builder mDialog;
 
     public void forceUpdate(final String appName, final String downUrl, final String updateinfo) {
         if (!MainActivity.this.isFinishing()) {
@@ -604,6 +605,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                                 mHandler.sendMessage(message);
                             }
                         } catch (JSONException e) {
+                            message.obj = getResources().getString(R.string.network_request_failed);
+                            message.what = -1;
+                            mHandler.sendMessage(message);
                             e.printStackTrace();
                         }
                     }

@@ -81,8 +81,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         check_rule_txt.setOnClickListener(this);
         check_code_btn.setOnClickListener(this);
         txt_title.setText("注册");
-        check_rule_txt.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
-        check_rule_txt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        check_rule_txt.getPaint().setFlags(check_rule_txt.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+        check_rule_txt.getPaint().setFlags(check_rule_txt.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Loads phoneCheck before the user submits. If the reply is empty or unparseable, nothing
         // is posted, so check_code_layout keeps whatever visibility the layout gives it.
         checkCustomerValid();
@@ -95,9 +95,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Posts the registration form. The register button stays disabled until a -1 message or
-     * onResume re-enables it. On success the returned Person is stored before the success message
-     * is sent.
+     * Posts the registration form. The register button stays disabled until a -1 message
+     * re-enables it. On success the returned Person is stored before the success message is sent.
      */
     private void register(final String username, final String name, final String phone, final String password, final String phonecode,final String agentcode) {
         if (progressDialog != null) {
@@ -130,11 +129,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         Message message = new Message();
-                        // This is read before the code check, so a reply without "data" lands in
-                        // the catch block. It then shows the generic request-failed text instead
-                        // of the server's message.
-                        String data = jsonObject.getString("data");
                         if (jsonObject.getInt("code") == 200) {
+                            String data = jsonObject.getString("data");
                             Gson gson = new Gson();
                             Person mPerson = gson.fromJson(data, Person.class);
                             PersonDao.insertPerson(mPerson);
@@ -345,10 +341,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(this);
         }
-        // Together with the -1 case in mHandler, this is the only place that re-enables the button
-        // after register() disables it.
-        btn_register.setEnabled(true);
+        // A disabled button means register() is still waiting for its reply: show its dialog again.
+        if (!btn_register.isEnabled()) {
+            progressDialog.show();
+        }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -397,6 +402,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         check_code_btn.setEnabled(false);
                         check_code_layout.setVisibility(View.GONE);
                     }
+                    break;
+                case 2:
+                    Toast.makeText(RegisterActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
 
             }

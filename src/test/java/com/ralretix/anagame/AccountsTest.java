@@ -196,6 +196,13 @@ public class AccountsTest extends AppTestBase {
         assertTrue(center.isFinishing());
         assertEquals("a@b.example", server.profile(name).get("email"));
         assertEquals("123456", server.profile(name).get("qq"));
+
+        // A profile without phone, email or QQ opens with those fields empty.
+        server.answerNext("asp/ngetUserInfo", "{\"code\":200,\"data\":{\"loginname\":\"" + name
+                + "\",\"accountName\":\"张三\",\"phone\":null,\"email\":null,\"qq\":null,\"phonestatus\":\"1\"},\"message\":\"ok\"}");
+        PersonCenterActivity bare = next(personal(main()), R.id.personal_center_layout, PersonCenterActivity.class);
+        waitFor(() -> name.equals(text(bare, R.id.tv_username)));
+        assertEquals("", text(bare, R.id.et_email));
     }
 
     @Test
@@ -239,6 +246,10 @@ public class AccountsTest extends AppTestBase {
         click(bank, R.id.bankSubmit);
         toast("请填写6位数字密码");
         type(bank, R.id.et_safety_code, "123456");
+        server.answerNext("asp/bingBank", "");
+        click(bank, R.id.bankSubmit);
+        toast("网络请求超时");
+        assertTrue(bank.findViewById(R.id.bankSubmit).isEnabled());
         click(bank, R.id.bankSubmit);
         toast("绑定成功");
         assertTrue(bank.isFinishing());
@@ -308,6 +319,11 @@ public class AccountsTest extends AppTestBase {
         toast("已经是最新版本");
 
         server.setVersion(2, "1.1");
+        // Leaving the screen before the answer comes: no offer on the closed screen.
+        click(personal, R.id.version_layout);
+        click(personal, R.id.img_back_RtiveLayout);
+        settle();
+        assertNull(alert());
         MainActivity main = main();
         waitFor(() -> alert() != null);
         android.support.v7.app.AlertDialog offer = alert();

@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +88,8 @@ public class ContentTest extends AppTestBase {
     @Test
     public void j1MainScreenTabsDrawerBalanceAndDoubleBack() throws Exception {
         logIn("tester01", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TextView balance = main.findViewById(R.id.bean_cnt_label);
         waitFor(() -> server.balance("tester01", "main").equals(balance.getText().toString()));
         waitFor(() -> String.valueOf(server.points("tester01")).equals(PersonDao.queryAll().get(0).getPoints()));
@@ -112,6 +114,18 @@ public class ContentTest extends AppTestBase {
             TextView name = tabs.getTabWidget().getChildAt(i).findViewById(R.id.tab_name);
             assertEquals(main.getResources().getColor(R.color.all_text_color), name.getCurrentTextColor());
         }
+        // Back from another screen the picked tab stays; a request for the guessing tab opens on it.
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        screen.pause().resume();
+        assertEquals(1, tabs.getCurrentTab());
+        ActivityController<MainActivity> asked = Robolectric.buildActivity(MainActivity.class,
+                new Intent(main, MainActivity.class).putExtra("flag", 1)).setup();
+        FragmentTabHost askedTabs = asked.get().findViewById(R.id.tabHost);
+        assertEquals(1, askedTabs.getCurrentTab());
+        askedTabs.getTabWidget().getChildTabViewAt(3).performClick();
+        asked.pause().resume();
+        assertEquals(3, askedTabs.getCurrentTab());
+        settle();
 
         // One back, then a pause longer than two seconds: the app stays and asks again.
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

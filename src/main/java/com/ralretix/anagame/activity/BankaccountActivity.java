@@ -162,7 +162,7 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
         Thread thread = new Thread() {
             public void run() {
                 Map<String, String> map = new HashMap<>();
-                // With no stored person, no request is made and no message is sent.
+                // With no stored person, no request is made and "请先登录" is sent as a failure.
                 if(mPerson.size()!=0) {
                     String result = HttpHelper.getInstance().post(BankaccountActivity.this, Constants.searchBankno, map, mPerson.get(0).getToken());
                     // An empty response is reported as a network timeout.
@@ -199,6 +199,11 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                     }
+                }else{
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         };
@@ -206,8 +211,7 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
     }
     private void bingBank(final String bank,final String accountNo,final String bankAddress,final String bankCode,final String bankSecode) {
         if (progressDialog != null) progressDialog.show();
-        // Disabled until an error message or onResume enables it again, which blocks repeated
-        // submits.
+        // Disabled until an error message enables it again, which blocks repeated submits.
         bankSubmit.setEnabled(false);
         Thread thread = new Thread() {
             public void run() {
@@ -219,7 +223,7 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
                 map.put("bankSecode",bankSecode);
                 if(mPerson.size()!=0) {
                     String result = HttpHelper.getInstance().post(BankaccountActivity.this, Constants.bingBank, map, mPerson.get(0).getToken());
-                    // An empty response or a JSON error sends no message.
+                    // An empty response is reported as a network timeout, a JSON error as a failed request.
                     if (!result.equals("")) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -237,9 +241,25 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
 
                             }
                         } catch (JSONException e) {
+                            Message message = new Message();
+                            String Sysmessage = getResources().getString(R.string.network_request_failed);
+                            message.obj = Sysmessage;
+                            message.what = -1;
+                            mHandler.sendMessage(message);
                             e.printStackTrace();
                         }
+                    } else {
+                        Message message = new Message();
+                        String Sysmessage = getResources().getString(R.string.network_time_out);
+                        message.obj = Sysmessage;
+                        message.what = -1;
+                        mHandler.sendMessage(message);
                     }
+                }else{
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         };
@@ -269,7 +289,10 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
         if(progressDialog==null){
             progressDialog=new CustomProgressDialog(this);
         }
-        bankSubmit.setEnabled(true);
+        // A disabled submit means bingBank() is still waiting for its reply: show its dialog again.
+        if (!bankSubmit.isEnabled()) {
+            progressDialog.show();
+        }
         // An empty person list is loaded again here, after the clear call.
         if(mPerson.size()==0){
             BaseApplication.getDaoInstant().clear();

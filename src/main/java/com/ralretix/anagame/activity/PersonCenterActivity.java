@@ -132,8 +132,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 		new Thread() {
 			@Override
 			public void run() {
-				// With no stored person nothing is requested and no message is posted, so the
-				// dialog shown above closes only in onPause.
+				// With no stored person nothing is requested and "请先登录" is posted as a failure.
 				if(mPerson.size()!=0){
 					Map<String, String> map = new HashMap<String, String>();
 					// The first stored person's token authorises the call; later entries in
@@ -176,6 +175,11 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 							e.printStackTrace();
 						}
 					}
+				}else{
+					Message message = new Message();
+					message.obj="请先登录";
+					message.what = -1;
+					mHandler.sendMessage(message);
 				}
 			}
 		}.start();
@@ -231,6 +235,11 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 							e.printStackTrace();
 						}
 					}
+				}else{
+					Message message = new Message();
+					message.obj="请先登录";
+					message.what = -1;
+					mHandler.sendMessage(message);
 				}
 			}
 		}.start();
@@ -318,6 +327,11 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 							e.printStackTrace();
 						}
 					}
+				}else{
+					Message message = new Message();
+					message.obj="请先登录";
+					message.what = -1;
+					mHandler.sendMessage(message);
 				}
 			}
 		}.start();
@@ -422,9 +436,9 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 					/**
 					 * 光标移到尾部
 					 */
-					et_phone_num.setSelection(personalCenter.getPhone().length());
-					et_email.setSelection(personalCenter.getEmail().length());
-					et_QQ.setSelection(personalCenter.getQq().length());
+					et_phone_num.setSelection(et_phone_num.length());
+					et_email.setSelection(et_email.length());
+					et_QQ.setSelection(et_QQ.length());
 					break;
 				case 2:
 					if (progressDialog != null) {
@@ -480,6 +494,14 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			mPerson = PersonDao.queryAll();
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

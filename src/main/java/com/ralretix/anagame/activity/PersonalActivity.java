@@ -195,6 +195,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                 mHandler.sendMessage(message);
                             }
                         } catch (JSONException e) {
+                            message.obj = getResources().getString(R.string.network_request_failed);
+                            message.what = -1;
+                            mHandler.sendMessage(message);
                             e.printStackTrace();
                         }
                     }
@@ -337,8 +340,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
     }
-    public static  android.support.v7.app.AlertDialog.Builder mDialog;
+    public android.support.v7.app.AlertDialog.Builder mDialog;
     public void forceUpdate(final String appName, final String downUrl, final String updateinfo) {
+        if (isFinishing()) {
+            return;
+        }
         mDialog.setTitle("又有新版本咯！" + appName);
         mDialog.setMessage(updateinfo);
         mDialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {

@@ -129,7 +129,7 @@ public class UptPasswordActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sends password and newpassword with the first stored person's token on a background thread.
-     * Nothing is sent when no person is stored.
+     * With no person stored nothing is sent and "请先登录" is shown.
      */
     private void uptPassword(final String password, final String newpassword) {
         if (progressDialog != null) {progressDialog.show();}
@@ -174,6 +174,11 @@ public class UptPasswordActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Message message = new Message();
+                    message.obj = "请先登录";
+                    message.what = -1;
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();

@@ -223,6 +223,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                                 mHandler.sendMessage(message);
                             }
                         } catch (JSONException e) {
+                            message.obj = getAct().getResources().getString(R.string.network_request_failed);
+                            message.what = -1;
+                            mHandler.sendMessage(message);
                             e.printStackTrace();
                         }
                     }
@@ -401,9 +404,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public static AlertDialog.Builder mDialog;
+    public AlertDialog.Builder mDialog;
 
     public void forceUpdate(final String appName, final String downUrl, final String updateinfo) {
+        if (getAct() == null || getAct().isFinishing()) {
+            return;
+        }
         // 提示有版本更新
         mDialog.setTitle("又有新版本咯！" + appName);
         mDialog.setMessage(updateinfo);

@@ -34,6 +34,9 @@ public class CustomProgressDialog extends ProgressDialog {
 
 		// initView must come after super.onCreate so setContentView applies to the created dialog.
 		initView();
+		if (mResid != 0) {
+			initData();
+		}
 	}
 
 	public CustomProgressDialog(Context context, String content, int id) {
@@ -68,6 +71,8 @@ public class CustomProgressDialog extends ProgressDialog {
 		setContentView(R.layout.progress_dialog);
 		// The cast needs loadingIv in progress_dialog to be a GifImageView.
 		mImageView = (GifImageView) findViewById(R.id.loadingIv);
+		mLoadingTv = (TextView) findViewById(R.id.loadingTv);
+		mLoadingTv.setText(mLoadingTip);
 		try {
 			// If the GIF cannot be read, the trace is printed and the view shows no image.
 			GifDrawable drawable = new GifDrawable(mContext.getResources(), R.mipmap.preloader);
