@@ -162,6 +162,7 @@ public class ChildViewHolder extends BaseViewHolder {
 
                         }
                         BaseApplication.getDaoInstant().clear();
+                        mPerson = PersonDao.queryAll();
 
                         // "1" identifies the left side; the right handler passes "2".
                         new DialogUtils().BetcustomDialog(mPerson, mContext, oddsId, "1", game_name, bet_name, bet_option, odds);
@@ -193,6 +194,8 @@ public class ChildViewHolder extends BaseViewHolder {
                         } else {
                             bet_option = dataBean.getTeamRight() + dataBean.getHandicap() + "  @" + dataBean.getOddsRight();
                         }
+                        BaseApplication.getDaoInstant().clear();
+                        mPerson = PersonDao.queryAll();
                         // "2" identifies the right side.
                         new DialogUtils().BetcustomDialog(mPerson, mContext, oddsId, "2", game_name, bet_name, bet_option, odds);
                     }
