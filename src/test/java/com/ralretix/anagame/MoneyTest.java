@@ -181,7 +181,11 @@ public class MoneyTest extends AppTestBase {
         assertEquals("请填写存款姓名", toast());
         type(bank, R.id.et_deposit_name, "赵六");
         type(bank, R.id.et_remark, "工资");
-        click(bank, R.id.bankSubmit);
+        synchronized (server) { // leaving and coming back while the submit waits for its reply
+            bank.findViewById(R.id.bankSubmit).performClick();
+            screen.pause().resume();
+            assertFalse(bank.findViewById(R.id.bankSubmit).isEnabled());
+        }
         waitFor(() -> bank.findViewById(R.id.countDownTxt).getVisibility() == View.VISIBLE);
         assertEquals("提交成功,请等待审核", toast());
         assertEquals(View.VISIBLE, bank.findViewById(R.id.accountInform).getVisibility());

@@ -104,7 +104,7 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
                     String SysMessage = String.valueOf(msg.obj);
                     Toast.makeText(CompanyIncomeBankActivity.this, SysMessage, Toast.LENGTH_SHORT).show();
                     // Submit stays disabled after success; only the countdown's onFinish
-                    // re-enables it (onResume leaves it alone while countDownTimer is set).
+                    // re-enables it (onResume leaves it disabled).
                     bankSubmit.setBackground(getResources().getDrawable(R.drawable.rectangle_button_commit_gray));
                     countDownTxt.setVisibility(View.VISIBLE);
                     accountInform.setVisibility(View.VISIBLE);
@@ -344,9 +344,10 @@ public class CompanyIncomeBankActivity extends BaseActivity implements View.OnCl
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(this);
         }
-        // Submit is re-enabled on resume, except during the lock countdown.
-        if (countDownTimer == null) {
-            bankSubmit.setEnabled(true);
+        // A disabled submit means the lock countdown runs, or a submit still waits for its reply:
+        // onPause closed its dialog, so it is shown again.
+        if (!bankSubmit.isEnabled() && countDownTimer == null) {
+            progressDialog.show();
         }
         // Reloads stored persons only when none were loaded, since a token is needed to submit.
         if (mPerson.size() == 0) {

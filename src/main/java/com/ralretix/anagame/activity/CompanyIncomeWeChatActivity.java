@@ -122,7 +122,7 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
                     Toast.makeText(CompanyIncomeWeChatActivity.this, Sysmessage, Toast.LENGTH_SHORT).show();
 
                     // On success the QR, countdown and prompt appear. Submit stays disabled from
-                    // companyCashin until the timer finishes (onResume leaves it alone meanwhile).
+                    // companyCashin until the timer finishes (onResume leaves it disabled).
                     payImageVcode.setVisibility(View.VISIBLE);
                     countDownTxt.setVisibility(View.VISIBLE);
                     prompt.setVisibility(View.VISIBLE);
@@ -522,9 +522,10 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(this);
         }
-        // A resume re-enables submit, except during the payment window's countdown.
-        if (countDownTimer == null) {
-            bankSubmit.setEnabled(true);
+        // A disabled submit means the lock countdown runs, or a submit still waits for its reply:
+        // onPause closed its dialog, so it is shown again.
+        if (!bankSubmit.isEnabled() && countDownTimer == null) {
+            progressDialog.show();
         }
         // With no stored user yet, clear the DAO instance and query again, so a user saved since
         // onCreate can be found.
