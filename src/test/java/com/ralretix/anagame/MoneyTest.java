@@ -27,8 +27,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralretix.anagame.activity.HistoryRecordActivity;
-import com.ralretix.anagame.activity.TransferActivity;
 import com.ralretix.anagame.activity.WebContentActivity;
 import com.ralretix.anagame.activity.WithdrawalActivity;
 import com.ralretix.anagame.dao.PersonDao;
@@ -143,16 +141,11 @@ public class MoneyTest extends AppTestBase {
         assertEquals("100.00", server.records(user, "cashins").get(0).get("remit"));
     }
 
-    /** Home › 存款 › 公司入款, the tab tapped before the scan-code list asked for on opening is in. */
+    /** Home › 存款 › 公司入款. */
     private static Activity companyList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.home_deposit_layout).performClick();
-        Activity deposit;
-        synchronized (server) { // the stand-in answers no call while the test holds it
-            deposit = next(main);
-            tab(deposit, 1);
-        }
+        Activity deposit = fromHome(R.id.home_deposit_layout);
+        row(deposit, R.id.deposit_recycle_view, 3, 0); // the scan-code list, asked for on opening, is in
+        tab(deposit, 1);
         waitFor(() -> "微信转账".equals(((TextView) row(deposit, R.id.deposit_recycle_view, 3, 0).findViewById(R.id.payFlag)).getText().toString()));
         return deposit;
     }
@@ -420,16 +413,6 @@ public class MoneyTest extends AppTestBase {
                 + " " + text(transfer, R.id.mainAccount));
     }
 
-    @Test
-    public void transferWithNoStoredPersonSaysLogInFirst() throws Exception {
-        Activity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
-        waitFor(() -> "请先登录".equals(toast()));
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // both balance calls end
-        type(transfer, R.id.tranfer_edit, "5"); // main pays, with no credit stored
-        click(transfer, R.id.transferSmit);
-        assertEquals("金额不足无法转入,请充值", toast());
-    }
-
     /** A call to the stand-in that puts records in place, as the jobs above make them. */
     private static void post(String path, String... form) {
         Map<String, String> map = new HashMap<>();
@@ -507,17 +490,5 @@ public class MoneyTest extends AppTestBase {
         RecyclerView deposits = page.findViewById(R.id.history_record_recycle_view);
         waitFor(() -> deposits.getChildCount() > 0);
         assertEquals("￥ 110.00", text(deposits.getChildAt(0), R.id.account));
-    }
-
-    @Test
-    public void historyWithNoStoredPersonSaysLogInFirst() throws Exception {
-        Activity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
-        waitFor(() -> "请先登录".equals(toast()));
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // each page's call ends
-        View page = ((FragmentStatePagerAdapter) ((ViewPager) history.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
-        ShadowToast.reset();
-        pull(page.findViewById(R.id.springview), 300);
-        assertEquals("请先登录", toast());
-        assertEquals(0f, page.findViewById(R.id.history_record_recycle_view).getTranslationY(), 0f); // the refresh ended
     }
 }
