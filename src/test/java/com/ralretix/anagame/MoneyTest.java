@@ -59,11 +59,16 @@ public class MoneyTest extends AppTestBase {
         return next(main);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from) throws Exception {
+        return MoneyTest.<T>nextScreen(from).get();
+    }
+
+    /** The screen that from started, with its controller, to leave the screen and come back. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> nextScreen(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     private static void click(Activity a, int id) {
@@ -150,13 +155,11 @@ public class MoneyTest extends AppTestBase {
         return deposit;
     }
 
-    /** Row i of the company list: that channel's own screen (its controller, to leave the screen and come back). */
-    @SuppressWarnings("unchecked")
+    /** Row i of the company list: that channel's own screen, with its controller. */
     private static ActivityController<Activity> company(int i) throws Exception {
         Activity deposit = companyList();
         row(deposit, R.id.deposit_recycle_view, 3, i).performClick();
-        Intent intent = shadowOf(deposit).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        return nextScreen(deposit);
     }
 
     @Test
@@ -305,8 +308,7 @@ public class MoneyTest extends AppTestBase {
         pick.findViewById(R.id.bill_one).performClick();
         pick.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        ActivityController<?> detail = Robolectric.buildActivity(
-                com.ralretix.anagame.activity.CompanyIncomeWechat2CardDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        ActivityController<Activity> detail = nextScreen(form);
         click(detail.get(), R.id.img_back_RtiveLayout);
         detail.pause().stop().destroy();
         String left = text(detail.get(), R.id.countDownTxt);

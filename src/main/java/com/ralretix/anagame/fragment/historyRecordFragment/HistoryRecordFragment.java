@@ -392,10 +392,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -459,10 +456,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -526,10 +520,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -592,10 +583,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -660,10 +648,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -728,10 +713,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -796,10 +778,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     }
 
                 } else {
-                    Message message = new Message();
-                    message.obj = "请先登录";
-                    message.what = -1;
-                    mHandler.sendMessage(message);
+                    askToLogIn();
                 }
             }
         }.start();
@@ -1188,4 +1167,14 @@ public class HistoryRecordFragment extends GuessBaseFragment {
     }
 
 
+    /**
+     * With no stored person no request is made: what -1 asks the user to log in, which closes the
+     * dialog and the spring animation.
+     */
+    private void askToLogIn() {
+        Message message = new Message();
+        message.obj = "请先登录";
+        message.what = -1;
+        mHandler.sendMessage(message);
+    }
 }
