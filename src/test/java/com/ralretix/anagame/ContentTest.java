@@ -86,7 +86,7 @@ public class ContentTest extends AppTestBase {
     static final String NO_DATA = "{\"code\":200,\"data\":null,\"message\":\"\"}";
 
     @Test
-    public void j1MainScreenTabsDrawerBalanceAndDoubleBack() throws Exception {
+    public void mainScreenShowsBalanceSwitchesTabsOpensDrawerAndExitsOnDoubleBack() throws Exception {
         logIn("tester01", "abc123");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
@@ -140,7 +140,7 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void j18j20j21ExternalSiteAndWebPages() throws Exception {
+    public void homeAndDrawerLinksOpenTheSiteAndWebPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.main_skip4_imageView);
         Intent site = shadowOf(main).getNextStartedActivity();
@@ -163,7 +163,7 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void j19BulletinsScrollAndList() throws Exception {
+    public void bulletinsScrollOnHomeAndOpenTheirList() throws Exception {
         // No bulletins in the reply: the home screen stays, with no line.
         server.answerNext("asp/initBulletin", NO_DATA);
         MainActivity none = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -182,7 +182,7 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void j22GiftPopupUntilClosedWithGift() throws Exception {
+    public void giftPopupShowsUntilClosedWithGift() throws Exception {
         // Logged out: closing does not store it, so the popup comes back.
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog gift = ShadowDialog.getLatestDialog();
@@ -240,7 +240,7 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void j23RollcashListDetailJoinAndBonus() throws Exception {
+    public void rollcashEventsOpenFromTheListToJoinAndAddBonus() throws Exception {
         logIn("tester01", "abc123");
         // No events in the reply: the list opens empty.
         server.answerNext("asp/listAllRollActive", NO_DATA);
@@ -289,7 +289,7 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void j24CreateRollcashEvent() throws Exception {
+    public void createdRollcashEventIsPaidFromBalanceAndListed() throws Exception {
         logIn("tester01", "abc123");
         RollcashActivity list = openRollcash();
         click(list, R.id.RightRelaLayout);
