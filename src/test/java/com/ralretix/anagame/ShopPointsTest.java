@@ -41,7 +41,7 @@ public class ShopPointsTest extends AppTestBase {
     }
 
     @Test
-    public void j25j26j27PointsTasksSignInAndLog() throws Exception {
+    public void pointsPageShowsTasksSignsInAndListsTheLog() throws Exception {
         MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(loggedOut, R.id.integral_layout);
         alertSaying("请先登录").dismiss();
@@ -165,7 +165,7 @@ public class ShopPointsTest extends AppTestBase {
     }
 
     @Test
-    public void j28j29j30j31ShopRedeemPointsDetailAndOrders() throws Exception {
+    public void shopRedeemsItemsAndListsPointsLogAndOrders() throws Exception {
         logIn("tester01", "abc123");
         MainActivity main = main();
         click(main, R.id.main_skip2_imageView);
@@ -195,7 +195,7 @@ public class ShopPointsTest extends AppTestBase {
         click(missing, R.id.buybtn);
         assertFalse(missing.isFinishing());
 
-        // J29: an item that needs an address; the quantity stops at the stock.
+        // An item that needs an address; the quantity stops at the stock.
         int points = server.points("tester01");
         clickItem(detail, "战队T恤"); // stock 2, 300 points
         ShopDetailActivity item = next(shop);
