@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13 guess tab, J14 bets, J15 bet records, J17 the sports tabs. */
+/** The guess tab, bets, bet records and the sports tabs. */
 public class GuessingTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, money: deposit (all channels), withdraw, transfer, history records. */
+/** Money: deposit (all channels), withdraw, transfer, history records. */
 public class MoneyTest extends AppTestBase {
 
 
@@ -415,7 +415,7 @@ public class MoneyTest extends AppTestBase {
                 + " " + text(transfer, R.id.mainAccount));
     }
 
-    /** A call to the stand-in that puts records in place, as the jobs above make them. */
+    /** A call to the stand-in that puts records in place, as the tests above make them. */
     private static void post(String path, String... form) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < form.length; i += 2) {
