@@ -93,7 +93,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void depositListsBothChannelKindsEachOpeningItsScreen() throws Exception {
-        newUser("money10");
+        newUser("deposit1");
         Activity deposit = fromHome(R.id.home_deposit_layout);
         View wechat = row(deposit, R.id.deposit_recycle_view, 3, 0);
         assertEquals("微信扫码", ((TextView) wechat.findViewById(R.id.payFlag)).getText().toString());
@@ -115,7 +115,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void scanCodePaymentWithinTheChannelsRangeOpensThePaymentPage() throws Exception {
-        String user = newUser("money10a");
+        String user = newUser("scancode1");
         Activity deposit = fromHome(R.id.home_deposit_layout);
         row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
         Activity pay = next(deposit);
@@ -164,7 +164,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void bankTransferShowsPayeeRecordsAndCountsDown() throws Exception {
-        String user = newUser("money10b");
+        String user = newUser("banktf1");
         ActivityController<Activity> screen = company(1);
         Activity bank = screen.get();
         assertEquals("银行转账", text(bank, R.id.txt_title));
@@ -200,7 +200,7 @@ public class MoneyTest extends AppTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture for real, so its pixels can be read
     public void weChatQrSubmitsCountsDownAndSavesTheCode() throws Exception {
-        String user = newUser("money10c");
+        String user = newUser("wechat1");
         ActivityController<Activity> screen = company(0);
         Activity qr = screen.get();
         assertEquals("微信转账 收款人姓名: 张三", text(qr, R.id.txt_title) + " " + text(qr, R.id.bank_name));
@@ -240,7 +240,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void weChatQrAsksToLogInWhenNoUserIsStored() throws Exception {
-        newUser("money10e");
+        newUser("wechat2");
         Activity deposit = companyList();
         PersonDao.deletePersonAll(); // the stored login goes while the list is shown
         row(deposit, R.id.deposit_recycle_view, 3, 0).performClick();
@@ -254,7 +254,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void weChatToCardOffersThreeAmountsAndOpensTheDetail() throws Exception {
-        String user = newUser("money10d");
+        String user = newUser("wx2card1");
         Activity form = company(2).get();
         assertEquals("微信转卡", text(form, R.id.txt_title));
         click(form, R.id.bankSubmit);
@@ -290,7 +290,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void weChatToCardOffersStayWithinTheAccountsRangeAndTheDetailStopsCountingOnBack() throws Exception {
-        newUser("money10f");
+        newUser("wx2card2");
         Activity form = company(2).get();
         type(form, R.id.et_amount, "."); // no number yet: counts as no amount
         click(form, R.id.bankSubmit);
@@ -318,7 +318,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void withdrawBindsACardFirstThenLowersTheBalance() throws Exception {
-        String user = newUser("money11");
+        String user = newUser("withdraw1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.home_withdrawal_layout).performClick();
@@ -369,7 +369,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void transferMovesMoneyBetweenMainAndEachPlatform() throws Exception {
-        String user = newUser("money12");
+        String user = newUser("transfer1");
         Activity transfer = fromHome(R.id.home_tranfer_layout);
         Spinner in = transfer.findViewById(R.id.tranfer_in);
         Spinner out = transfer.findViewById(R.id.tranfer_out);
@@ -428,7 +428,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void historyListsEachKindWithPagingAndExpandingRows() throws Exception {
-        newUser("money16");
+        newUser("history1");
         for (int i = 0; i <= 10; i++) {
             post(Constants.companyCashin, "amount", (100 + i) + "", "depositType", "网银转账");
         }
