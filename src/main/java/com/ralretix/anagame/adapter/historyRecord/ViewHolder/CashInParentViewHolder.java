@@ -77,7 +77,7 @@ public class CashInParentViewHolder extends BaseViewHolder {
      */
     private void rotationExpandIcon(float from, float to) {
         // ValueAnimator exists from API 11 on. Older devices keep the arrow unrotated.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
             valueAnimator.setDuration(500);
             valueAnimator.setInterpolator(new DecelerateInterpolator());

@@ -83,7 +83,7 @@ public class CouponParentViewHolder extends BaseViewHolder {
      */
     private void rotationExpandIcon(float from, float to) {
         // ValueAnimator needs API 11. Below that the arrow does not turn.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
             valueAnimator.setDuration(500);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
