@@ -33,7 +33,6 @@ public class RollcashAdapter extends BaseQuickAdapter<Rollcash, BaseViewHolder> 
     }
     @Override
     protected void convert(final BaseViewHolder helper, final Rollcash rollcash) {
-        int index =rollcash.getCreate_by_id()%155;
         Glide
                 .with(mContext)
                 .load(rollcash.getImageUrl())

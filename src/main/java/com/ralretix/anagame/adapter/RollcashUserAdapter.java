@@ -22,7 +22,6 @@ public class RollcashUserAdapter extends BaseQuickAdapter<JoinRollcash, BaseView
 
     @Override
     protected void convert(final BaseViewHolder helper, final JoinRollcash joinRollcash) {
-        int index =joinRollcash.getUser_id()%155;
         Glide
                 .with(mContext)
                 .load(joinRollcash.getImageUrl())
