@@ -160,9 +160,9 @@ public class CouponRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Returns the first row whose pno matches, ignoring case, or -1 if none does. A null argument
      * throws, while a row with a null pno simply never matches.
      */
-    protected int getCurrentPosition(String category) {
+    protected int getCurrentPosition(String pno) {
         for (int i = 0; i < dataBeanList.size(); i++) {
-            if (category.equalsIgnoreCase(dataBeanList.get(i).getPno()))
+            if (pno.equalsIgnoreCase(dataBeanList.get(i).getPno()))
                 return i;
         }
         return -1;

@@ -187,9 +187,9 @@ public class GameGuessRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolde
      * Returns the first row whose wagerId matches, ignoring case, or -1 if none does. A null
      * argument throws.
      */
-    protected int getCurrentPosition(String category) {
+    protected int getCurrentPosition(String wagerId) {
         for (int i = 0; i < dataBeanList.size(); i++) {
-            if (category.equalsIgnoreCase(dataBeanList.get(i).getWagerId()))
+            if (wagerId.equalsIgnoreCase(dataBeanList.get(i).getWagerId()))
                 return i;
         }
         return -1;
