@@ -117,12 +117,10 @@ public class CashInRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> 
      * A fresh child row is built on every call, copying flagname and type from the parent.
      */
     private CashinRecords getChildDataBean(CashinRecords bean) {
-        CashinRecords child = null;
-
-            child = new CashinRecords();
-            child.setmType(1);
-            child.setFlagname(bean.getFlagname());
-            child.setType(bean.getType());
+        CashinRecords child = new CashinRecords();
+        child.setmType(1);
+        child.setFlagname(bean.getFlagname());
+        child.setType(bean.getType());
 
         return child;
     }
