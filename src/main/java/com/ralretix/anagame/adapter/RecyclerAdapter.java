@@ -109,12 +109,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     /**
      * 向某个节点下添加多项数据
      *
-     * @param bean
+     * @param list
      * @param position
      */
-    public void add(List bean, int position) {
-        dataBeanList.addAll(position, bean);
-        notifyItemRangeInserted(position, bean.size());//刷新被添加的多项
+    public void add(List list, int position) {
+        dataBeanList.addAll(position, list);
+        notifyItemRangeInserted(position, list.size());//刷新被添加的多项
     }
 
     /**
