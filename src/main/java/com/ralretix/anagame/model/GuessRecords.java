@@ -191,11 +191,8 @@ public class GuessRecords implements Serializable {
         return settleOdds;
     }
 
-    /**
-     * The parameter is named oddRate, but it sets settleOdds.
-     */
-    public void setSettleOdds(String oddRate) {
-        this.settleOdds = oddRate;
+    public void setSettleOdds(String settleOdds) {
+        this.settleOdds = settleOdds;
     }
 
     /**
