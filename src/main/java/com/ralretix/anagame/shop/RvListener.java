@@ -2,7 +2,7 @@ package com.ralretix.anagame.shop;
 
 public interface RvListener {
     /**
-     * Click callback carrying both a position and a sub-position index.
+     * Click callback carrying the clicked view's id and the row's position.
      */
-    void onItemClick(int position, int subPosition);
+    void onItemClick(int id, int position);
 }
