@@ -359,7 +359,7 @@ public class ShopActivity extends BaseActivity implements CheckListener {
                 count += mSortDetailFragment.itemCount(i);
             }
             count += position;
-            mSortDetailFragment.setData(count);
+            mSortDetailFragment.scrollToRow(count);
         } else {
             // A pending isMoved consumes one callback without changing the checked item. It is
             // reset so the next one applies.

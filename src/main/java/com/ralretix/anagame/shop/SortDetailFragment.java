@@ -100,7 +100,7 @@ public class SortDetailFragment extends BaseFragment {
     /**
      * Scrolls the list so that the given row is at the top.
      */
-    public void setData(int position) {
+    public void scrollToRow(int position) {
         mManager.scrollToPositionWithOffset(position, 0);
     }
 
