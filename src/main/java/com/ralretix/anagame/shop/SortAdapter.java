@@ -62,7 +62,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
 
         SortHolder(View itemView) {
             super(itemView);
-            tv_sort = (TextView) itemView.findViewById(R.id.tv_sort);
+            tv_sort = itemView.findViewById(R.id.tv_sort);
         }
     }
 }

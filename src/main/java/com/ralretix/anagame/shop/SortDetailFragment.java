@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -141,7 +140,7 @@ public class SortDetailFragment extends BaseFragment {
             final RightBean bean = (RightBean) rows.get(position);
             ((TextView) view.findViewById(R.id.tv_goods_name)).setText(bean.getShopName());
             ((TextView) view.findViewById(R.id.tv_goods_price)).setText(bean.getPrice() + "积分");
-            imageLoader.loadImage(bean.getImgurl(), 0, 0, (ImageView) view.findViewById(R.id.iv_goods));
+            imageLoader.loadImage(bean.getImgurl(), 0, 0, view.findViewById(R.id.iv_goods));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
