@@ -3,7 +3,7 @@ package com.ralretix.anagame.model;
 import java.io.Serializable;
 
 /**
- * One order entry, with the class name used in lowercase as it stands. Every field is a String
+ * One order entry. Every field is a String
  * defaulting to empty, scount included. A count must be parsed before use, and an unset one is
  * empty, not 0.
  */
