@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             mTabHost.addTab(tab, mFragments[i], null);
         }
 
-        mTabHost.getTabWidget().setShowDividers(0);//去掉切换页之间的分割线
+        mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);//去掉切换页之间的分割线
 
         mTabHost.setOnTabChangedListener(this);//跟着tab走
         toMove();
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             TextView tv = (TextView) mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_name);
             ImageView img = (ImageView) mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.img);
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
-            mParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            mParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             if (mTabHost.getCurrentTab() == i) {//选中
                 tv.setTextColor(getResources().getColor(R.color.all_text_color));
                 img.setImageResource(img_s[i]);
