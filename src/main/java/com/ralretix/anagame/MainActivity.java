@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             manager = getSupportFragmentManager();
-            manager.popBackStackImmediate((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         progressDialog = new CustomProgressDialog(MainActivity.this);
         permissionsChecker = new PermissionsChecker(this);
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         getprofit("main");
         getcheckPointsInfo();
         mPerson = PersonDao.queryAll();
-        mTabHost = (FragmentTabHost) findViewById(R.id.tabHost);
+        mTabHost = findViewById(R.id.tabHost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.main_fragment);
         circleImageView.setOnClickListener(this);
         discount_layout.setOnClickListener(this);
@@ -317,8 +317,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     //tab
     private View getView(int i) {
         View view = View.inflate(this, R.layout.activity_main_tab, null);
-        TextView textView = (TextView) view.findViewById(R.id.tab_name);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img);
+        TextView textView = view.findViewById(R.id.tab_name);
+        ImageView imageView = view.findViewById(R.id.img);
         textView.setText(titles[i]);
         imageView.setImageResource(img_s[i]);
         return view;
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     private void updateColor() {
         for (int i = 0; i < img_d.length; i++) {
-            TextView tv = (TextView) mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_name);
-            ImageView img = (ImageView) mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.img);
+            TextView tv = mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_name);
+            ImageView img = mTabHost.getTabWidget().getChildAt(i).findViewById(R.id.img);
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
             mParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             if (mTabHost.getCurrentTab() == i) {//选中

@@ -23,9 +23,9 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
         setContentView(R.layout.dialog_commom);
         ((TextView) findViewById(R.id.content)).setText(content);
-        bill_one = (TextView) findViewById(R.id.bill_one);
-        bill_two = (TextView) findViewById(R.id.bill_two);
-        bill_three = (TextView) findViewById(R.id.bill_three);
+        bill_one = findViewById(R.id.bill_one);
+        bill_two = findViewById(R.id.bill_two);
+        bill_three = findViewById(R.id.bill_three);
         findViewById(R.id.submit).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
     }

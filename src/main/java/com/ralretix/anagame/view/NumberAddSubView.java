@@ -23,7 +23,7 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.number_add_sub_view, this, true);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        tv_num = findViewById(R.id.tv_num);
         tv_num.setText(String.valueOf(value));
         findViewById(R.id.btn_sub).setOnClickListener(this);
         findViewById(R.id.btn_add).setOnClickListener(this);

@@ -31,8 +31,8 @@ public class TimePickDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_time_pick);
         ((TextView) findViewById(R.id.time_pick_title)).setText(title);
-        final DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker);
-        final TimePicker timePicker = (TimePicker) findViewById(R.id.timePicker);
+        final DatePicker datePicker = findViewById(R.id.datePicker);
+        final TimePicker timePicker = findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
         findViewById(R.id.time_pick_ok).setOnClickListener(new View.OnClickListener() {
             @Override
