@@ -476,8 +476,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     if (!MainActivity.this.isFinishing()) {
-                        PermissionManage mPermissionManage = new PermissionManage();
-                        boolean permisson = mPermissionManage.isGrantExternalRW(MainActivity.this);
+                        boolean permisson = PermissionManage.isGrantExternalRW(MainActivity.this);
                         if (permisson) {
                             AppInnerDownLoder.downLoadApk(MainActivity.this, downUrl, appName);
                         } else {
