@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     LinearLayout integral_layout;
     @BindView(R.id.cashIn_layout)
     RelativeLayout cashIn_layout;
-    List<Person> mPerson = new ArrayList();
+    List<Person> mPerson = new ArrayList<>();
     private PointsInfo pointsInfo;
 
     @Override
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0://退出登录
                     if (progressDialog != null)
