@@ -16,7 +16,7 @@ public class PersonDao {
     }
 
     public static void deletePerson(long id) {
-        BaseApplication.getDaoInstant().getPersonDao().deleteByKey((id));
+        BaseApplication.getDaoInstant().getPersonDao().deleteByKey(id);
     }
 
     public static void deletePersonAll() {
