@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // substring(0,2) needs at least two characters. For shorter input et_phone stays
                 // "" and fails the prefix check below.
                 if (et_phone_num_str.length() > 1){
-                    et_phone = et_phone_num_str.substring(0,2).toString();
+                    et_phone = et_phone_num_str.substring(0,2);
                 }
                 boolean chrB = true;
                 // An empty account leaves chrB true, so the empty-account branch reports the
