@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * 下标移动
      */
     private void toMove() {
-        int sum = getIntent().getIntExtra("i", 0);
-        if (sum == 1) {
+        int tab = getIntent().getIntExtra("i", 0);
+        if (tab == 1) {
             mTabHost.setCurrentTab(1);
         }
     }
