@@ -296,18 +296,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (et_phone_num_str.length() > 1){
                     et_phone = et_phone_num_str.substring(0,2);
                 }
-                boolean chrB = true;
-                // An empty account leaves chrB true, so the empty-account branch reports the
+                boolean startsLowerCase = true;
+                // An empty account leaves startsLowerCase true, so the empty-account branch reports the
                 // problem rather than the lowercase rule.
                 if (et_account_str.length()!= 0){
                     char chr = et_account_str.charAt(0);
-                    chrB = Character.isLowerCase(chr);
+                    startsLowerCase = Character.isLowerCase(chr);
                 }
                 if (et_account_str.equals("")){
                     Toast.makeText(RegisterActivity.this,"账号不能为空",Toast.LENGTH_SHORT).show();
                 }else if (et_account_str.length() < 6 || et_account_str.length() > 12){
                     Toast.makeText(RegisterActivity.this,"账号必须要大于6位小于12位",Toast.LENGTH_SHORT).show();
-                }else if (!chrB){
+                }else if (!startsLowerCase){
                     Toast.makeText(RegisterActivity.this,"要以小写字母开头，字母或数字组合",Toast.LENGTH_SHORT).show();
                 }else if (et_name_str.equals("")){
                     Toast.makeText(RegisterActivity.this,"姓名不能为空",Toast.LENGTH_SHORT).show();
