@@ -290,11 +290,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 et_check_code_str = et_check_code.getText().toString();
                 et_password_str = et_password.getText().toString();
                 et_check_password_str = et_check_password.getText().toString();
-                String et_phone = "";
-                // substring(0,2) needs at least two characters. For shorter input et_phone stays
+                String phonePrefix = "";
+                // substring(0,2) needs at least two characters. For shorter input phonePrefix stays
                 // "" and fails the prefix check below.
                 if (et_phone_num_str.length() > 1){
-                    et_phone = et_phone_num_str.substring(0,2);
+                    phonePrefix = et_phone_num_str.substring(0,2);
                 }
                 boolean startsLowerCase = true;
                 // An empty account leaves startsLowerCase true, so the empty-account branch reports the
@@ -314,8 +314,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 }else if (et_phone_num_str.equals("")){
                     Toast.makeText(RegisterActivity.this,"手机号码不能为空",Toast.LENGTH_SHORT).show();
-                }else if (et_phone_num_str.length() != 11 || (!et_phone.equals("13") && !et_phone.equals("14") && !et_phone.equals("15")  && !et_phone.equals("16")
-                         && !et_phone.equals("17") && !et_phone.equals("18") && !et_phone.equals("19") ) ){
+                }else if (et_phone_num_str.length() != 11 || (!phonePrefix.equals("13") && !phonePrefix.equals("14") && !phonePrefix.equals("15")  && !phonePrefix.equals("16")
+                         && !phonePrefix.equals("17") && !phonePrefix.equals("18") && !phonePrefix.equals("19") ) ){
                     Toast.makeText(RegisterActivity.this,"手机号码格式不正确",Toast.LENGTH_SHORT).show();
                 }else if (et_password_str.equals("")){
                     Toast.makeText(RegisterActivity.this,"密码不能为空",Toast.LENGTH_SHORT).show();
