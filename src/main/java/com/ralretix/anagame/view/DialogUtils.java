@@ -35,7 +35,7 @@ public class DialogUtils {
         builder.setMessage(message);
         builder.setPositiveButtonText("我知道了！");
         builder.setPositiveTextColor(mContext.getResources().getColor(R.color.green));
-        builder.create(100).show();
+        builder.create(NDialog.CONFIRM).show();
     }
 
     /**
@@ -59,7 +59,7 @@ public class DialogUtils {
 
             }
         });
-        builder.create(100).show();
+        builder.create(NDialog.CONFIRM).show();
     }
     //竞猜投注界面
 
