@@ -233,7 +233,7 @@ public class CMDFragment extends BaseFragment {
         //不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // From API 19 on, the view draws in software instead of a hardware layer.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         //焦点

@@ -217,7 +217,7 @@ public class ShabaFragment extends BaseFragment {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Set after the cache options, so pages are always fetched from the network.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // Software rendering is applied only on API 19 and above.
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
