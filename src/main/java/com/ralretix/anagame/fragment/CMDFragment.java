@@ -179,8 +179,7 @@ public class CMDFragment extends BaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    String job = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), job, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
                     break;
             }
             return false;

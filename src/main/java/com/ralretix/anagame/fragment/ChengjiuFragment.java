@@ -243,8 +243,7 @@ public class ChengjiuFragment extends JifenBaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    String data = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), data, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;

@@ -72,8 +72,7 @@ public class PingboFragment extends BaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    String replies = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), replies, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
                     break;
             }
             return false;

@@ -124,8 +124,7 @@ public class QiandaoFragment extends JifenBaseFragment implements View.OnClickLi
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    String data = String.valueOf(msg.obj);
-                    Toast.makeText(QiandaoFragment.this.getAct(),data,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(QiandaoFragment.this.getAct(),String.valueOf(msg.obj),Toast.LENGTH_SHORT).show();
                     break;
                 // Reads the todaysign field set by the worker rather than msg.obj. A null field
                 // leaves the views unchanged.

@@ -175,8 +175,7 @@ public class ShabaFragment extends BaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    String data = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), data, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
                     break;
                 case 0:
                     // The progress dialog stays up here. The page-finished or error callbacks

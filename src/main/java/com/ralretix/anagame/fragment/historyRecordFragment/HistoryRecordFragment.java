@@ -850,8 +850,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    String msgState = String.valueOf(msg.obj);
-                    Toast.makeText(getAct(), msgState, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
                     springView.onFinishFreshAndLoad();
