@@ -202,8 +202,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
 
                 // HttpHelper returns an empty string when the call fails, and this is reported as
                 // a timeout.
-                boolean code6 = result.equals("");
-                if (code6) {
+                if (result.equals("")) {
                     Message message = new Message();
                     String Sysmessage = act.getResources().getString(R.string.network_time_out);
                     message.obj = Sysmessage;

@@ -120,8 +120,7 @@ public class ShabaFragment extends BaseFragment {
 
                     // HttpHelper returns an empty string on failure, and this is treated as a
                     // timeout.
-                    boolean code6 = result.equals("");
-                    if (code6) {
+                    if (result.equals("")) {
                         Message message = new Message();
                         String Sysmessage = getAct().getResources().getString(R.string.network_time_out);
                         message.obj = Sysmessage;
