@@ -165,8 +165,8 @@ public class ChengjiuFragment extends JifenBaseFragment {
                                 // Expected shape: data holds an object whose list field is an
                                 // array of entries.
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
-                                String list = jsonObject1.getString("list");
+                                JSONObject dataObject = new JSONObject(data);
+                                String list = dataObject.getString("list");
                                 Gson gson = new Gson();
                                 // The TypeToken keeps the generic element type, so Gson builds
                                 // jifenDetail items.

@@ -262,8 +262,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                     Message message = new Message();
                     try {
-                        JSONObject j = new JSONObject(result);
-                        String data = j.getString("data");
+                        JSONObject jsonObject = new JSONObject(result);
+                        String data = jsonObject.getString("data");
 
                         Gson gson = new Gson();
                         ///将Json 数据解析成 Version对象

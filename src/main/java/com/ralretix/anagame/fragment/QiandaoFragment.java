@@ -240,11 +240,11 @@ public class QiandaoFragment extends JifenBaseFragment implements View.OnClickLi
                                 // "state" flag is copied onto the Gson-built object, because the
                                 // inner "data" object it is parsed from does not carry it.
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
-                                boolean state = jsonObject1.getBoolean("state");
-                                String data2 = jsonObject1.getString("data");
+                                JSONObject dataObject = new JSONObject(data);
+                                boolean state = dataObject.getBoolean("state");
+                                String signData = dataObject.getString("data");
                                 Gson gson = new Gson();
-                                todaysign = gson.fromJson(data2, todaySign.class);
+                                todaysign = gson.fromJson(signData, todaySign.class);
                                 todaysign.setState(state);
                                 message.obj = todaysign;
                                 message.what = 0;

@@ -217,14 +217,14 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
                         int code = jsonObject.getInt("code");
                         if (code == 200) {
                             String data = jsonObject.getString("data");
-                            JSONObject jsonObject1 = new JSONObject(data);
+                            JSONObject dataObject = new JSONObject(data);
                             // Expected reply: {"code":200,"data":{"state":true,"data":{...}}}. The
                             // outer "state" is copied onto the object parsed from the inner
                             // "data".
-                            boolean state = jsonObject1.getBoolean("state");
-                            String data2 = jsonObject1.getString("data");
+                            boolean state = dataObject.getBoolean("state");
+                            String signData = dataObject.getString("data");
                             Gson gson = new Gson();
-                            todaysign = gson.fromJson(data2, todaySign.class);
+                            todaysign = gson.fromJson(signData, todaySign.class);
                             todaysign.setState(state);
 
                             // The handler reads the state back from this key, not from the

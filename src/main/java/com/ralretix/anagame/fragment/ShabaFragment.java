@@ -136,8 +136,8 @@ public class ShabaFragment extends BaseFragment {
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
-                                String url = jsonObject1.getString("url");
+                                JSONObject dataObject = new JSONObject(data);
+                                String url = dataObject.getString("url");
                                 message.obj = url;
                                 message.what = 0;
                                 mHandler.sendMessage(message);
