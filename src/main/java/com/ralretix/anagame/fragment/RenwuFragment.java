@@ -379,7 +379,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
 
                 Intent MGGame = new Intent();
                 // Hands the address to whichever app handles ACTION_VIEW, usually a browser.
-                MGGame.setAction("android.intent.action.VIEW");
+                MGGame.setAction(Intent.ACTION_VIEW);
                 Uri MGGameUri = Uri.parse("https://m.portal.example/mg");
                 MGGame.setData(MGGameUri);
                 startActivity(MGGame);
@@ -387,7 +387,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.main_skip4_imageView:
                 Intent PTGame = new Intent();
-                PTGame.setAction("android.intent.action.VIEW");
+                PTGame.setAction(Intent.ACTION_VIEW);
                 Uri PTGameUri = Uri.parse("https://m.portal.example/pt");
                 PTGame.setData(PTGameUri);
                 startActivity(PTGame);
