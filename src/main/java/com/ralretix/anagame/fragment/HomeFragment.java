@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.HorizontalScrollView;
@@ -253,8 +254,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 mRigthToLeftAnim = new TranslateAnimation(mNoticeScrollView.getWidth(), -mNoticeTv.getWidth(), 0, 0);
-                                // -1 is Animation.INFINITE.
-                                mRigthToLeftAnim.setRepeatCount(-1);
+                                mRigthToLeftAnim.setRepeatCount(Animation.INFINITE);
                                 mRigthToLeftAnim.setInterpolator(new LinearInterpolator());
                                 mRigthToLeftAnim.setDuration((long) ((mNoticeScrollView.getWidth() + mNoticeTv.getWidth()) / SCOLL_V));
                                 mNoticeTv.startAnimation(mRigthToLeftAnim);
