@@ -373,13 +373,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getAct(), ShopActivity.class));
                 break;
             case R.id.main_skip3_imageView:// 优惠活动页面
-                Intent sftm2 = new Intent(getAct(), WebContentActivity.class);
-                Bundle bundle2 = new Bundle();
+                Intent intent = new Intent(getAct(), WebContentActivity.class);
+                Bundle bundle = new Bundle();
                 // Passed under the keys "url" and "title".
-                bundle2.putString("url", "https://m.promo-site.example/promotions/true");
-                bundle2.putString("title", "优惠活动");
-                sftm2.putExtras(bundle2);
-                startActivity(sftm2);
+                bundle.putString("url", "https://m.promo-site.example/promotions/true");
+                bundle.putString("title", "优惠活动");
+                intent.putExtras(bundle);
+                startActivity(intent);
                 break;
             case R.id.main_skip4_imageView:// 在浏览器中打开外部游戏网站
                 Intent PTGame = new Intent();
