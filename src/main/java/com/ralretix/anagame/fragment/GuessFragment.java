@@ -54,8 +54,8 @@ public class GuessFragment extends BaseFragment {
             mTabLayout.addTab(mTabLayout.newTab().setText(titles.get(i)));
         }
         initFragment();
-        final FragmentAdapter mFragmentAdapteradapter = new FragmentAdapter (getChildFragmentManager());
-        viewPager.setAdapter(mFragmentAdapteradapter);
+        final FragmentAdapter fragmentAdapter = new FragmentAdapter (getChildFragmentManager());
+        viewPager.setAdapter(fragmentAdapter);
         //setupWithViewPager内部也是addOnPageChangeListener
         mTabLayout.setupWithViewPager(viewPager);
         // Added after setupWithViewPager, which rebuilds the tabs from getPageTitle.
@@ -83,7 +83,7 @@ public class GuessFragment extends BaseFragment {
             }
         });
         //添加tab
-        mTabLayout.setTabsFromPagerAdapter(mFragmentAdapteradapter);
+        mTabLayout.setTabsFromPagerAdapter(fragmentAdapter);
     }
 
     @Override
