@@ -67,7 +67,7 @@ public class GuessFragment extends BaseFragment {
                     className = "";
                 } else {
                     // For example, position 1 gives "Dota2"; position 0 clears the filter.
-                    className = titles.get(position).toString();
+                    className = titles.get(position);
                 }
 
             }
