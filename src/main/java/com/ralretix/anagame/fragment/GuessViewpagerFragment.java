@@ -201,8 +201,7 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
 
         progressDialog = new CustomProgressDialog(getAct());
 
-        SpringView.Type type = SpringView.Type.FOLLOW;
-        springView.setType(type);
+        springView.setType(SpringView.Type.FOLLOW);
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -264,7 +263,7 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                     titles[(Integer) v.getTag()].setBackground(getAct().getResources().getDrawable(R.drawable.rectangle_button_commit_black));
                     // The tag is the title index. It becomes the state filter used by later
                     // refreshes and load-more calls.
-                    state = String.valueOf((Integer) v.getTag());
+                    state = String.valueOf(v.getTag());
                     // A new filter restarts at page 1, and load-more stays off until a full page
                     // arrives.
                     page = 1;
