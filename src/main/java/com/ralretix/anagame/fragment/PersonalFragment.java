@@ -415,8 +415,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         mDialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                new PermissionManage();
-
                 boolean permisson = PermissionManage.isGrantExternalRW(getAct());
                 if (permisson == true) {
                     AppInnerDownLoder.downLoadApk(getAct(), downUrl, appName);
