@@ -324,7 +324,7 @@ public class QiandaoFragment extends JifenBaseFragment implements View.OnClickLi
         // The user list is reloaded only while it is empty, so a login made while this screen was
         // away is picked up on return. A list that is already loaded is kept as it is.
         if (mPerson.size() == 0) {
-            (BaseApplication.getDaoInstant()).clear();
+            BaseApplication.getDaoInstant().clear();
             mPerson = PersonDao.queryAll();
         }
         super.onResume();
