@@ -200,7 +200,7 @@ public class ChengjiuFragment extends JifenBaseFragment {
      * Binds jifenDetails itself, so later addAll and notifyDataSetChanged show new rows without a
      * new adapter.
      */
-    private void setDepositSaomaAdapter() {
+    private void setChengjiuAdapter() {
 
         chengjiuAdap = new chengjiuAdapter(jifenDetails);
         jifenRecyclerView.setAdapter(chengjiuAdap);
@@ -234,7 +234,7 @@ public class ChengjiuFragment extends JifenBaseFragment {
                     jifenDetails.addAll(jifenDetail);
                     // The adapter is created on the first data that arrives.
                     if (chengjiuAdap == null) {
-                        setDepositSaomaAdapter();
+                        setChengjiuAdapter();
                     }
                     chengjiuAdap.notifyDataSetChanged();
                     break;
