@@ -81,7 +81,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
     private CouponRecordAdapter couponRecordAdapter;
     private SearchXimaRecordAdapter searchXimaRecordAdapter;
     private QueryRollRecordAdapter queryRollRecordAdapter;
-    private List<CashinRecords> CashinRecords = new ArrayList<>();
+    private List<CashinRecords> cashinRecordses = new ArrayList<>();
     private List<WithdrawalRecords> withdrawalRecords = new ArrayList<>();
     private List<TranferRecords> tranferRecordses = new ArrayList<>();
     private List<CouponRecords> couponRecordses = new ArrayList<>();
@@ -799,7 +799,7 @@ public class HistoryRecordFragment extends GuessBaseFragment {
         if (HistoryRecordActivity.type==0){
             // Each adapter receives the list field itself. The handler only clears and refills
             // these fields, never reassigns them, and then calls notifyDataSetChanged.
-            cashinRecordAdapter = new CashInRecyclerAdapter(getAct(), CashinRecords);
+            cashinRecordAdapter = new CashInRecyclerAdapter(getAct(), cashinRecordses);
             mRecyclerView.setAdapter(cashinRecordAdapter);
         }else if (HistoryRecordActivity.type==1){
             withdrawalRecordAdapter=new WithdrawalRecordAdapter(withdrawalRecords);
@@ -874,9 +874,9 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     // it. After a full first page, page becomes 2, and testing after that point
                     // would keep the stale rows.
                     if (page==1){
-                        CashinRecords.clear();
+                        cashinRecordses.clear();
                     }
-                    CashinRecords.addAll(cashinRecordse);
+                    cashinRecordses.addAll(cashinRecordse);
                     if (HistoryRecordActivity.type==0){
                         // A full page (size rows, 10) means more may follow, so page moves to the
                         // next index and load-more is allowed. Example: 10 rows on page 1 sets
