@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         dialog = new Dialog(getAct(), R.style.AppDialogStyle);
         dialog.setContentView(R.layout.activity_start_dialog);
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.app_upload_delete);
+        ImageView imageView = dialog.findViewById(R.id.app_upload_delete);
 
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             View view = LayoutInflater.from(context).inflate(R.layout
                     .framment_banner_item, null);
             // Kept for onBind, which runs after createView.
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
