@@ -272,7 +272,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             });
-            builder.create(100).show();
+            builder.create(NDialog.CONFIRM).show();
         }
     }
 
