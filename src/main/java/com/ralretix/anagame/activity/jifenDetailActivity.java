@@ -128,7 +128,7 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
         springView.setFooter(new DefaultFooter(this));
     }
 
-    private void setDepositSaomaAdapter() {
+    private void setJifenDetailAdapter() {
         jifenDetailAdap = new jifenDetailAdapter(jifenDetails);
         jifenRecyclerView.setAdapter(jifenDetailAdap);
     }
@@ -244,7 +244,7 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
                     // The adapter is built on the first success and wraps this same list, so
                     // notifyDataSetChanged shows later adds.
                     if(jifenDetailAdap==null){
-                        setDepositSaomaAdapter();
+                        setJifenDetailAdapter();
                     }
                     jifenDetailAdap.notifyDataSetChanged();
                     break;

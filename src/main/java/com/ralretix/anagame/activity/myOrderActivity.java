@@ -128,7 +128,7 @@ public class myOrderActivity extends BaseActivity implements View.OnClickListene
 
     private myOrderAdapter myOrderAdapt;
 
-    private void setDepositSaomaAdapter() {
+    private void setMyOrderAdapter() {
         myOrderAdapt = new myOrderAdapter(myOrders);
         jifenRecyclerView.setAdapter(myOrderAdapt);
     }
@@ -253,7 +253,7 @@ public class myOrderActivity extends BaseActivity implements View.OnClickListene
                     // The adapter wraps myOrders and is created only once. Later pages reuse it
                     // via notifyDataSetChanged.
                     if (myOrderAdapt == null) {
-                        setDepositSaomaAdapter();
+                        setMyOrderAdapter();
                     }
                     myOrderAdapt.notifyDataSetChanged();
                     break;
