@@ -80,7 +80,7 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
         txt_title.setText("积分明细");
         img_back_RtiveLayout.setOnClickListener(this);
         initView();
-        initTitles();
+        initData();
     }
 
     private void initView(){
@@ -133,7 +133,7 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
         jifenRecyclerView.setAdapter(jifenDetailAdap);
     }
 
-    private void initTitles() {
+    private void initData() {
         getjifenDetail();
     }
 
