@@ -514,13 +514,13 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
     }
 
     //弹出输入密码或金额的对话框
-    public void JoinInRollcash(final String bonus_pool) {
+    public void JoinInRollcash(final String label) {
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.join_rollactivity_dialog_normal, null);
         TextView tv_password = view.findViewById(R.id.tv_password);
         // With an empty label the layout's own text stays in place.
-        if (!bonus_pool.equals("")) {
-            tv_password.setText(bonus_pool);
+        if (!label.equals("")) {
+            tv_password.setText(label);
         }
         final EditText et_password = view.findViewById(R.id.et_password);
         Button join_in = view.findViewById(R.id.join_in_btn);
@@ -543,7 +543,7 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
                 String password = et_password.getText().toString();
                 // Empty input in either mode only shows a toast and leaves the dialog open. The
                 // dialog is dismissed only after a request has been started.
-                if (bonus_pool.equals("")) {
+                if (label.equals("")) {
                     if (password.equals("")) {
                         Toast.makeText(RollcashDetailActivity.this, "请填写密码", Toast.LENGTH_LONG).show();
                     } else {
