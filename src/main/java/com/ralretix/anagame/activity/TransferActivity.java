@@ -206,13 +206,13 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                             tranfer_edit_str = "";
                         }
                     }
-                    float amountInt=Float.valueOf(amount);
+                    float platformBalance=Float.valueOf(amount);
                     // Parsing is skipped for empty text, so this check must come first in the
                     // chain. Otherwise a tranfer_edit_float left from an earlier submit would be
                     // compared.
                     if (tranfer_edit_str.equals("")) {
                         Toast.makeText(this, "请填写金额", Toast.LENGTH_SHORT).show();
-                    } else if (tranfer_edit_float > amountInt) {
+                    } else if (tranfer_edit_float > platformBalance) {
                         Toast.makeText(this, "金额不足于转出，请重新填写", Toast.LENGTH_SHORT).show();
                     } else {
                         // The amount is sent as the typed text, not the parsed float.
