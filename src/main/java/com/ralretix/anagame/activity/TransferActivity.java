@@ -404,10 +404,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      * repeated label resolves to its first position. Both spinners load the same array, so
      * tranfer_in_arr serves either side.
      */
-    private String Totranfer(String bankSTr) {
+    private String Totranfer(String label) {
         String path="";
         for (int i = 0; i < tranfer_in_arr.length; i++) {
-            if (tranfer_in_arr[i].equals(bankSTr)) {
+            if (tranfer_in_arr[i].equals(label)) {
                 if (i == 0) {
                     path = "main";
                 } else if (i == 1) {
