@@ -268,9 +268,9 @@ public class BankaccountActivity extends BaseActivity implements View.OnClickLis
     /**
      * Returns the spinner position for a bank name, or 0 when no entry matches.
      */
-    private int bankToInt(String bankSTr){
+    private int bankToInt(String bankStr){
         for(int i=0;i<bank.length;i++){
-            if(bank[i].equals(bankSTr))return i;
+            if(bank[i].equals(bankStr))return i;
         }
         return 0;
     }
