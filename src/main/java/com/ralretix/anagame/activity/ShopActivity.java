@@ -156,9 +156,9 @@ public class ShopActivity extends BaseActivity implements CheckListener {
                             String data = jsonObject.getString("data");
                             // The payload is nested, so the object is taken from "data" inside
                             // "data".
-                            String data2 = new JSONObject(data).getString("data");
+                            String innerData = new JSONObject(data).getString("data");
                             Gson gson = new Gson();
-                            pointsInfo = gson.fromJson(data2, PointsInfo.class);
+                            pointsInfo = gson.fromJson(innerData, PointsInfo.class);
                             message.obj = pointsInfo;
                             message.what = 1;
                             mHandler.sendMessage(message);

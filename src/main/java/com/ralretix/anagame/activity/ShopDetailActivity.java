@@ -231,9 +231,9 @@ public class ShopDetailActivity extends BaseActivity {
                                 // {"code":200,"data":{"data":{...}}}.
                                 String data = jsonObject.getString("data");
                                 JSONObject jsonObject1 = new JSONObject(data);
-                                String datai = jsonObject1.getString("data");
+                                String innerData = jsonObject1.getString("data");
                                 Gson gson = new Gson();
-                                pointsInfo = gson.fromJson(datai, PointsInfo.class);
+                                pointsInfo = gson.fromJson(innerData, PointsInfo.class);
                                 message.obj = pointsInfo;
                                 message.what = 1;
                                 mHandler.sendMessage(message);
