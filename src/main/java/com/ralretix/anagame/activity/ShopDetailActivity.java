@@ -220,7 +220,7 @@ public class ShopDetailActivity extends BaseActivity {
                         Message message = new Message();
                         String Sysmessage = getResources().getString(R.string.network_time_out);
                         message.obj = Sysmessage;
-                        message.what = (-1);
+                        message.what = -1;
                         mHandler.sendMessage(message);
                     } else {
                         try {
@@ -241,14 +241,14 @@ public class ShopDetailActivity extends BaseActivity {
                                 String SysMessage;
                                 SysMessage = jsonObject.getString("message");
                                 message.obj = SysMessage;
-                                message.what = (-1);
+                                message.what = -1;
                                 mHandler.sendMessage(message);
                             }
                         } catch (JSONException e) {
                             Message message = new Message();
                             String Sysmessage = getResources().getString(R.string.network_request_failed);
                             message.obj = Sysmessage;
-                            message.what = (-1);
+                            message.what = -1;
                             mHandler.sendMessage(message);
                             e.printStackTrace();
                         }
@@ -282,7 +282,7 @@ public class ShopDetailActivity extends BaseActivity {
                         Message message = new Message();
                         String Sysmessage = getResources().getString(R.string.network_time_out);
                         message.obj = Sysmessage;
-                        message.what = (-1);
+                        message.what = -1;
                         mHandler.sendMessage(message);
                     } else {
                         try {
@@ -295,14 +295,14 @@ public class ShopDetailActivity extends BaseActivity {
                                 String SysMessage;
                                 SysMessage = jsonObject.getString("message");
                                 message.obj = SysMessage;
-                                message.what = (-1);
+                                message.what = -1;
                                 mHandler.sendMessage(message);
                             }
                         } catch (JSONException e) {
                             Message message = new Message();
                             String Sysmessage = getResources().getString(R.string.network_request_failed);
                             message.obj = Sysmessage;
-                            message.what = (-1);
+                            message.what = -1;
                             mHandler.sendMessage(message);
                             e.printStackTrace();
                         }
@@ -327,7 +327,7 @@ public class ShopDetailActivity extends BaseActivity {
                     Message message = new Message();
                     String Sysmessage = getResources().getString(R.string.network_time_out);
                     message.obj = Sysmessage;
-                    message.what = (-1);
+                    message.what = -1;
                     mHandler.sendMessage(message);
                 } else {
                     try {
@@ -346,14 +346,14 @@ public class ShopDetailActivity extends BaseActivity {
                             String SysMessage;
                             SysMessage = jsonObject.getString("message");
                             message.obj = SysMessage;
-                            message.what = (-1);
+                            message.what = -1;
                             mHandler.sendMessage(message);
                         }
                     } catch (JSONException e) {
                         Message message = new Message();
                         String Sysmessage = getResources().getString(R.string.network_request_failed);
                         message.obj = Sysmessage;
-                        message.what = (-1);
+                        message.what = -1;
                         mHandler.sendMessage(message);
                         e.printStackTrace();
                     }
@@ -370,7 +370,7 @@ public class ShopDetailActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case (-1):
+                case -1:
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
