@@ -238,8 +238,7 @@ public class ShopDetailActivity extends BaseActivity {
                                 message.what = 1;
                                 mHandler.sendMessage(message);
                             } else {
-                                String SysMessage;
-                                SysMessage = jsonObject.getString("message");
+                                String SysMessage = jsonObject.getString("message");
                                 message.obj = SysMessage;
                                 message.what = -1;
                                 mHandler.sendMessage(message);
@@ -292,8 +291,7 @@ public class ShopDetailActivity extends BaseActivity {
                                 message.what = 2;
                                 mHandler.sendMessage(message);
                             } else {
-                                String SysMessage;
-                                SysMessage = jsonObject.getString("message");
+                                String SysMessage = jsonObject.getString("message");
                                 message.obj = SysMessage;
                                 message.what = -1;
                                 mHandler.sendMessage(message);
@@ -343,8 +341,7 @@ public class ShopDetailActivity extends BaseActivity {
                             message.what = 0;
                             mHandler.sendMessage(message);
                         } else {
-                            String SysMessage;
-                            SysMessage = jsonObject.getString("message");
+                            String SysMessage = jsonObject.getString("message");
                             message.obj = SysMessage;
                             message.what = -1;
                             mHandler.sendMessage(message);
