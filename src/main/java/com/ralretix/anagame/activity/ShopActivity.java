@@ -391,7 +391,7 @@ public class ShopActivity extends BaseActivity implements CheckListener {
     }
 
     private void initView() {
-        rvSort = (RecyclerView) findViewById(R.id.rv_sort);
+        rvSort = findViewById(R.id.rv_sort);
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         rvSort.setLayoutManager(mLinearLayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);

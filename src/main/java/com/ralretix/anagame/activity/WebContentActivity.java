@@ -28,7 +28,7 @@ public class WebContentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = (WebView) findViewById(R.id.webcontent);
+        webView = findViewById(R.id.webcontent);
         txt_title.setText(getIntent().getStringExtra("title"));
         img_back_RtiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override

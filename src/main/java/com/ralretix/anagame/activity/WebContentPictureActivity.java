@@ -43,7 +43,7 @@ public class WebContentPictureActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressDialog = new CustomProgressDialog(this);
-        webView = (WebView) findViewById(R.id.webcontent);
+        webView = findViewById(R.id.webcontent);
 
         txt_title.setText("微信转卡教程");
         img_back_RtiveLayout.setOnClickListener(new View.OnClickListener() {
