@@ -30,7 +30,6 @@ import com.ralretix.anagame.view.CustomProgressDialog;
 import com.ralretix.anagame.view.DialogUtils;
 import com.ralretix.anagame.view.WrapContentLinearLayoutManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,8 +92,7 @@ public class RollcashActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent RollcashDetail = new Intent(RollcashActivity.this, RollcashDetailActivity.class);
                 Bundle RollcashDetailBundle = new Bundle();
-                // The cast fails with ClassCastException unless Rollcash implements Serializable.
-                RollcashDetailBundle.putSerializable("rollcash", (Serializable) dataBeanList.get(position));
+                RollcashDetailBundle.putSerializable("rollcash", dataBeanList.get(position));
                 RollcashDetail.putExtras(RollcashDetailBundle);
                 startActivity(RollcashDetail);
             }
