@@ -102,7 +102,7 @@ public class CompanyIncomeWeChatToCardActivity extends BaseActivity implements V
 
             @Override
             public void afterTextChanged(Editable s) {
-                String et_amount_str = CompanyIncomeWeChatToCardActivity.this.et_amount.getText().toString();
+                String et_amount_str = et_amount.getText().toString();
                 try {
                     Double.valueOf(et_amount_str);
                 } catch (NumberFormatException e) {
