@@ -93,7 +93,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			sendMessageInfo(et_phone_num_str);
 			// The countdown starts at once, whatever the send result, and keeps the button
 			// disabled until it ends.
-			countDownTimer();//倒计时
+			startCountDown();//倒计时
 			break;
 		case R.id.check_code_btn://确认按钮
 			et_check_code_str=et_check_code.getText().toString();//获取输入的验证码
@@ -373,7 +373,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 手机验证码倒计时
 	 */
-	private void countDownTimer() {
+	private void startCountDown() {
 		// Runs 60000 ms in 1000 ms ticks; integer division shows 45500 ms left as "45s".
 		countDownTimer = new CountDownTimer(60000, 1000) {
 			@Override
