@@ -159,8 +159,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                                 Gson gson = new Gson();
                                 // Gson maps the "data" object onto PersonBankNo, which is handed
                                 // to the UI thread as what 0.
-                                PersonBankNo data_personn = gson.fromJson(data,PersonBankNo.class);
-                                message.obj = data_personn;
+                                PersonBankNo bankNo = gson.fromJson(data,PersonBankNo.class);
+                                message.obj = bankNo;
                                 message.what = 0;
                                 mHandler.sendMessage(message);
                             }else if(code == 100){
