@@ -241,10 +241,10 @@ public class DepositDetailActivity extends BaseActivity implements View.OnClickL
                     if(progressDialog != null){progressDialog.dismiss();}
                     String getUrl = (String) msg.obj;
                     Intent deposit = new Intent(DepositDetailActivity.this, WebContentActivity.class);
-                    Bundle deposit_layout = new Bundle();
-                    deposit_layout.putString("url",getUrl);
-                    deposit_layout.putString("title",dataBean.getPayTitle());
-                    deposit.putExtras(deposit_layout);
+                    Bundle depositBundle = new Bundle();
+                    depositBundle.putString("url",getUrl);
+                    depositBundle.putString("title",dataBean.getPayTitle());
+                    deposit.putExtras(depositBundle);
                     startActivity(deposit);
                     break;
             }
