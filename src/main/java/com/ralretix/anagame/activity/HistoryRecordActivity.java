@@ -69,8 +69,8 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 
         initFragment();
 
-        FragmentAdapter mFragmentAdapteradapter = new FragmentAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mFragmentAdapteradapter);
+        FragmentAdapter mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(mFragmentAdapter);
         // The listener is added after the tabs are rebuilt.
         mTabLayout.setupWithViewPager(viewPager);
 
@@ -90,7 +90,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        mTabLayout.setTabsFromPagerAdapter(mFragmentAdapteradapter);
+        mTabLayout.setTabsFromPagerAdapter(mFragmentAdapter);
     }
 
     @Override
