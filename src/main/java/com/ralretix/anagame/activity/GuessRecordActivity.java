@@ -233,20 +233,20 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
                     // Page 1 replaces the list and later pages append to it.
                     if(page == 1)
                         guessRecordses.clear();
-                    List<GuessRecords> guessRecordse = (List<GuessRecords>) msg.obj;
-                    if(guessRecordse.size() == 0 && page == 1){
+                    List<GuessRecords> pageRecords = (List<GuessRecords>) msg.obj;
+                    if(pageRecords.size() == 0 && page == 1){
                         Toast.makeText(GuessRecordActivity.this,"查无竞猜记录",Toast.LENGTH_SHORT).show();
-                    }else if(guessRecordse.size() == 0 && page != 1){
+                    }else if(pageRecords.size() == 0 && page != 1){
                         Toast.makeText(GuessRecordActivity.this,"无更多竞猜记录",Toast.LENGTH_SHORT).show();
                     }
-                    guessRecordses.addAll(guessRecordse);
+                    guessRecordses.addAll(pageRecords);
                     if(gameGuessRecyclerAdapter == null) {
                         setData();
                     }
                     // A full page of 10, equal to size, means more may exist, so the next load
                     // asks for the following page. Keep this in step with size. With 23 records:
                     // 10 gives page 2, 10 gives page 3, then 3 stops paging.
-                    if(guessRecordse.size() == 10){
+                    if(pageRecords.size() == 10){
                         canLoadMore = true;
                         page ++;
                     }else
