@@ -57,7 +57,7 @@ public class ShopActivity extends BaseActivity implements CheckListener {
     private boolean isMoved;
     private SortDetailFragment mSortDetailFragment;
     private ProgressDialog progressDialog;
-    List<String> str;
+    List<String> titles;
     List<Person> mPerson = new ArrayList<Person>();
     private ShopBean shopBean;
     private PointsInfo pointsInfo;
@@ -296,27 +296,27 @@ public class ShopActivity extends BaseActivity implements CheckListener {
     }
 
     public void createFragment() {
-        str = new ArrayList<>();
+        titles = new ArrayList<>();
         // Titles are added in a fixed category order, and only for categories present in shopBean.
         // Missing ones leave no gap. For example, with getPeripherals() null, "积分换现金" ends up at
         // position 1 instead of 2.
         for (int i = 0; i < 8; i++) {
             if (shopBean.getAccessories() != null && i == 0) {
-                str.add("饰品");
+                titles.add("饰品");
             } else if (shopBean.getPeripherals() != null && i == 1) {
-                str.add("外设");
+                titles.add("外设");
             } else if (shopBean.getCash() != null && i == 2) {
-                str.add("积分换现金");
+                titles.add("积分换现金");
             } else if (shopBean.getIntegral() != null && i == 3) {
-                str.add("现金换积分");
+                titles.add("现金换积分");
             } else if (shopBean.getLottery() != null && i == 4) {
-                str.add("轮盘");
+                titles.add("轮盘");
             } else if (shopBean.getShopkey() != null && i == 5) {
-                str.add("积分购买传奇钥匙");
+                titles.add("积分购买传奇钥匙");
             } else if (shopBean.getShopkeyvip() != null && i == 6) {
-                str.add("积分购买超凡钥匙");
+                titles.add("积分购买超凡钥匙");
             } else if (shopBean.getOther() != null && i == 7) {
-                str.add("其他");
+                titles.add("其他");
             }
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -324,7 +324,7 @@ public class ShopActivity extends BaseActivity implements CheckListener {
         Bundle bundle = new Bundle();
         // The same list goes to the fragment and to the left adapter, so both sides share position
         // indexes.
-        bundle.putStringArrayList("right", (ArrayList<String>) str);
+        bundle.putStringArrayList("right", (ArrayList<String>) titles);
         bundle.putSerializable("shopBean", shopBean);
         mSortDetailFragment.setArguments(bundle);
         mSortDetailFragment.setListener(this);
@@ -333,7 +333,7 @@ public class ShopActivity extends BaseActivity implements CheckListener {
         // commit() would throw IllegalStateException there.
         fragmentTransaction.commitAllowingStateLoss();
 
-        mSortAdapter = new SortAdapter(mContext, str, new RvListener() {
+        mSortAdapter = new SortAdapter(mContext, titles, new RvListener() {
 
             @Override
             public void onItemClick(int id, int position) {
