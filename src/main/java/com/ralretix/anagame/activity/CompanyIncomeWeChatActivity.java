@@ -420,7 +420,7 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
 
     // 在IO线程中将bitmap写入外部存储，结果回调到主线程
     private void saveImageView(final Bitmap bitmap) {
-        rx.Observable.create(new SaveObservable(bitmap))//创建被观察者
+        Observable.create(new SaveObservable(bitmap))//创建被观察者
                 .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
                 .observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
                 .subscribe(new SaveSubscriber());
@@ -431,7 +431,7 @@ public class CompanyIncomeWeChatActivity extends BaseActivity implements View.On
      * Writes the bitmap as a JPEG named from the bank name plus "payImageVcode.jpg" in the
      * external storage root. FileOutputStream truncates, so each save replaces the previous file.
      */
-    private class SaveObservable implements rx.Observable.OnSubscribe<String> {
+    private class SaveObservable implements Observable.OnSubscribe<String> {
         private Bitmap drawingCache = null;
 
         /**

@@ -340,7 +340,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
     }
-    public android.support.v7.app.AlertDialog.Builder mDialog;
+    public AlertDialog.Builder mDialog;
     public void forceUpdate(final String appName, final String downUrl, final String updateinfo) {
         if (isFinishing()) {
             return;
@@ -377,7 +377,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (mPerson.size() != 0){
             getprofit("main");
         }
-        mDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        mDialog = new AlertDialog.Builder(this);
         if ( mPerson == null || mPerson.size() == 0){
             no_login_status.setVisibility(View.VISIBLE);
             personal_center_content.setVisibility(View.GONE);
