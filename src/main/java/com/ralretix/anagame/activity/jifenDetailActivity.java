@@ -96,7 +96,7 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
             public void onRefresh() {
                 // A zero delay posts to the main looper, so the request starts after SpringView's
                 // callback returns.
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Resetting to 1 makes the handler clear the list before adding, so a
@@ -109,7 +109,7 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadmore() {
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(canLoadMore){
