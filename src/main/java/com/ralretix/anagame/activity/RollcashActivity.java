@@ -64,7 +64,7 @@ public class RollcashActivity extends BaseActivity implements View.OnClickListen
     private ProgressDialog progressDialog;
 
     /**
-     * The dialog is created before the first query so that Rollcash() can show it straight away.
+     * The dialog is created before the first query so that queryRollcash() can show it at once.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class RollcashActivity extends BaseActivity implements View.OnClickListen
         RightRelaLayout.setOnClickListener(this);
         RightRelaLayout.setVisibility(View.VISIBLE);
         initView();
-        Rollcash();
+        queryRollcash();
     }
 
     private void initView() {
@@ -108,7 +108,7 @@ public class RollcashActivity extends BaseActivity implements View.OnClickListen
                 // running it inside the listener callback.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Rollcash();
+                        queryRollcash();
                     }
                 }, 0);
             }
@@ -149,7 +149,7 @@ public class RollcashActivity extends BaseActivity implements View.OnClickListen
 
 
     //查询
-    private void Rollcash() {
+    private void queryRollcash() {
         // The dialog may be null if a query starts while the activity is paused.
         if (progressDialog != null) {
             progressDialog.show();

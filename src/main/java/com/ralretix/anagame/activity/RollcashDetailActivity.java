@@ -140,7 +140,7 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
         // Adapters and layout managers are attached before the requests start, so a code 1 message
         // always finds both adapters in place.
         initView();
-        RollcashDetail(rollcash.getId());
+        getRollcashDetail(rollcash.getId());
         Participant(rollcash.getId());
     }
 
@@ -356,7 +356,7 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
     }
 
     //请求活动详情数据
-    private void RollcashDetail(final int activeId) {
+    private void getRollcashDetail(final int activeId) {
         if (progressDialog != null) {
             progressDialog.show(); //显示进度框
         }
