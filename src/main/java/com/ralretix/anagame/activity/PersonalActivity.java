@@ -82,7 +82,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.version_name)
     TextView version_name;
     private CustomProgressDialog progressDialog;
-    private boolean getVersion = false;
+    private boolean versionAsked = false;
     String amount = "";
     @BindView(R.id.person_avatar_img)
     ImageView person_avatar_img;
@@ -116,11 +116,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     if (version.getmNewCode() > APKVersionCodeUtils.getVersionCode(PersonalActivity.this)) {
 						forceUpdate(version.getmNewCodeName(), version.getmApkurl(),version.getmMsg());
                     }else {
-                        if (getVersion){
+                        if (versionAsked){
                             Toast.makeText(PersonalActivity.this,"已经是最新版本",Toast.LENGTH_LONG).show();
                         }
                     }
-                    getVersion = false;
+                    versionAsked = false;
                     break;
             }
             return false;
@@ -335,7 +335,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.version_layout://版本更新
-                getVersion = true;
+                versionAsked = true;
                 getVersion();
                 break;
         }
