@@ -1,6 +1,7 @@
 package com.ralretix.anagame.activity;
 
 import android.app.ProgressDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -148,7 +149,7 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                          dialog.show();
                          dialog.setTimePickListener(new TimePickDialog.TimePickListener() {
-                             @RequiresApi(api = 24)
+                             @RequiresApi(api = Build.VERSION_CODES.N)
                              @Override
                              public void choseTime(String time) {
                                  // A start that fails checkTime against an already chosen end is
@@ -193,7 +194,7 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.show();
                         dialog.setTimePickListener(new TimePickDialog.TimePickListener() {
-                            @RequiresApi(api = 24)
+                            @RequiresApi(api = Build.VERSION_CODES.N)
                             @Override
                             public void choseTime(String time) {
                                 if(!et_activity_startTime_str.equals("")){
@@ -229,7 +230,7 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
 
             }
 
-            @RequiresApi(api = 24)
+            @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void afterTextChanged(Editable editable) {
                 if(!et_activity_endTime_str.equals("")){
@@ -258,7 +259,7 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                 startdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 startdialog.show();
                 startdialog.setTimePickListener(new TimePickDialog.TimePickListener() {
-                    @RequiresApi(api = 24)
+                    @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
                     public void choseTime(String time) {
                         if(!et_activity_endTime_str.equals("")){
@@ -283,7 +284,7 @@ public class CreateRollcashActivity extends BaseActivity implements View.OnClick
                 end_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 end_dialog.show();
                 end_dialog.setTimePickListener(new TimePickDialog.TimePickListener() {
-                    @RequiresApi(api = 24)
+                    @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
                     public void choseTime(String time) {
                         if(!et_activity_startTime_str.equals("")){
