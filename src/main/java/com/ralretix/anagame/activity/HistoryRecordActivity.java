@@ -127,8 +127,8 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
