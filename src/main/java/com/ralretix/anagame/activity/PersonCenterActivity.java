@@ -353,8 +353,8 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 						Message message = new Message();
 						if (jsonObject.getInt("code") == 200) {
 							String data=jsonObject.getString("data");
-							JSONObject jsonObject1=new JSONObject(data);
-							phoneCheck=jsonObject1.getString("phone");
+							JSONObject dataObject=new JSONObject(data);
+							phoneCheck=dataObject.getString("phone");
 							message.what = 4;
 							mHandler.sendMessage(message);
 						} else {

@@ -230,8 +230,8 @@ public class ShopDetailActivity extends BaseActivity {
                                 // The points payload sits two levels deep, as in
                                 // {"code":200,"data":{"data":{...}}}.
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
-                                String innerData = jsonObject1.getString("data");
+                                JSONObject dataObject = new JSONObject(data);
+                                String innerData = dataObject.getString("data");
                                 Gson gson = new Gson();
                                 pointsInfo = gson.fromJson(innerData, PointsInfo.class);
                                 message.obj = pointsInfo;

@@ -187,10 +187,10 @@ public class jifenDetailActivity extends BaseActivity implements View.OnClickLis
                             int code = jsonObject.getInt("code");
                             if(code == 200){
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
+                                JSONObject dataObject = new JSONObject(data);
                                 // Entries sit under data.list. A missing key ends in the
                                 // JSONException branch.
-                                String list = jsonObject1.getString("list");
+                                String list = dataObject.getString("list");
                                 Gson gson = new Gson();
                                 List<jifenDetail> jifenDetail = gson.fromJson(list,new TypeToken<List<jifenDetail>>(){}.getType());
                                 message.obj = jifenDetail;

@@ -184,8 +184,8 @@ public class myOrderActivity extends BaseActivity implements View.OnClickListene
                                 // The orders sit at data.pageContents, e.g.
                                 // {"code":200,"data":{"pageContents":[...]}}.
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
-                                String list = jsonObject1.getString("pageContents");
+                                JSONObject dataObject = new JSONObject(data);
+                                String list = dataObject.getString("pageContents");
 
                                 Gson gson = new Gson();
                                 List<myOrder> myOrder = gson.fromJson(list, new TypeToken<List<myOrder>>() {
