@@ -179,7 +179,8 @@ public class CMDFragment extends BaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    String data = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), data, Toast.LENGTH_LONG).show();
                     break;
             }
             return false;

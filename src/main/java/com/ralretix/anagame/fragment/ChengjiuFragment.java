@@ -243,7 +243,8 @@ public class ChengjiuFragment extends JifenBaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    String data = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;

@@ -67,7 +67,8 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                     if (progressDialog != null){
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    String msgState = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), msgState, Toast.LENGTH_LONG).show();
                     break;
                 case 0:
                     springView.onFinishFreshAndLoad();
@@ -115,14 +116,16 @@ public class GuessViewpagerFragment extends GuessBaseFragment {
                     if (progressDialog != null){
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    String message = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), message, Toast.LENGTH_LONG).show();
                     break;
                 case 2: // pbetGame 下注成功
                     springView.onFinishFreshAndLoad();
                     if (progressDialog != null){
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    String message2 = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), message2, Toast.LENGTH_LONG).show();
                     break;
             }
         }

@@ -144,8 +144,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    String data = String.valueOf(msg.obj);
 
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getAct(), data, Toast.LENGTH_LONG).show();
 
                 }
                 break;

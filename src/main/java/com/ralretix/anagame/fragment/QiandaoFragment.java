@@ -124,7 +124,8 @@ public class QiandaoFragment extends JifenBaseFragment implements View.OnClickLi
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(QiandaoFragment.this.getAct(),String.valueOf(msg.obj),Toast.LENGTH_SHORT).show();
+                    String data = String.valueOf(msg.obj);
+                    Toast.makeText(QiandaoFragment.this.getAct(),data,Toast.LENGTH_SHORT).show();
                     break;
                 // Reads the todaysign field set by the worker rather than msg.obj. A null field
                 // leaves the views unchanged.

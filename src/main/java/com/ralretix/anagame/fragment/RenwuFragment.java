@@ -278,7 +278,8 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    String data = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), data, Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
                     // Defaults to false, so with nothing stored the button reads "去完成" on green.

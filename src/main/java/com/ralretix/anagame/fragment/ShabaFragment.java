@@ -174,7 +174,8 @@ public class ShabaFragment extends BaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    String data = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), data, Toast.LENGTH_LONG).show();
                     break;
                 case 0:
                     // The progress dialog stays up here. The page-finished or error callbacks

@@ -850,7 +850,8 @@ public class HistoryRecordFragment extends GuessBaseFragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getAct(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    String msgState = String.valueOf(msg.obj);
+                    Toast.makeText(getAct(), msgState, Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
                     springView.onFinishFreshAndLoad();
