@@ -224,7 +224,7 @@ public class RollcashDetailActivity extends BaseActivity implements View.OnClick
                         break;
                     }
                     dataBean = (RollcashDetail) msg.obj;
-                    userName.setText(StringUtils.getString(dataBean.getLoginname()));
+                    userName.setText(StringUtils.maskName(dataBean.getLoginname()));
                     title.setText(dataBean.getTitle());
                     number_winners.setText("可获奖人数: " + dataBean.getNumber_winners());
                     time.setText("活动日期: " + dataBean.getStartDate() + "--" + dataBean.getEndDate());

@@ -38,7 +38,7 @@ public class RollcashAdapter extends BaseQuickAdapter<Rollcash, BaseViewHolder> 
                 .load(rollcash.getImageUrl())
                 .into((ImageView) helper.getView(R.id.roll_item_avatar_img));
         TextView userName =helper.getView(R.id.userName);
-        userName.setText(StringUtils.getString(rollcash.getLoginname()));
+        userName.setText(StringUtils.maskName(rollcash.getLoginname()));
         TextView title =helper.getView(R.id.title);
         title.setText(rollcash.getTitle());
 

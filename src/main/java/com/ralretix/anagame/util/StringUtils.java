@@ -1,10 +1,10 @@
 package com.ralretix.anagame.util;
 
 public class StringUtils {
-    public static String getString(String number) {
+    public static String maskName(String name) {
         // Throws if the input is null or under 4 characters; "abcdefgh" becomes "abcd****h".
-        String sub = number.substring(0,4);
-        String end = number.substring(number.length()-1);
+        String sub = name.substring(0,4);
+        String end = name.substring(name.length()-1);
         return sub + "****" + end;
     }
 }
